@@ -1,0 +1,42 @@
+package com.yarolegovich.orthodoxhelper.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+
+import com.yarolegovich.orthodoxhelper.data.InfoModel;
+import com.yarolegovich.orthodoxhelper.fragment.InfoFragment;
+
+import java.util.List;
+
+/**
+ * One page per InfoModel, titled with its name; the list is held by reference.
+ */
+public class ItemPagerAdapter extends s {
+
+    private static final String TAG = ItemPagerAdapter.class.getSimpleName();
+
+    private List<InfoModel> items;
+
+    public ItemPagerAdapter(FragmentManager fm, List<InfoModel> items) {
+        super(fm);
+        this.items = items;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A new fragment is built each time the pager asks for a page.
+        Fragment f = InfoFragment.newInstance(items.get(position));
+        return f;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return items.get(position).getName();
+    }
+}

@@ -1,0 +1,154 @@
+package com.yarolegovich.orthodoxhelper.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.yarolegovich.orthodoxhelper.R;
+import com.yarolegovich.orthodoxhelper.ReplacementsActivity;
+import com.yarolegovich.orthodoxhelper.core.NameReplacer;
+import com.yarolegovich.orthodoxhelper.core.TextFormatter;
+import com.yarolegovich.orthodoxhelper.core.TextStyler;
+import com.yarolegovich.orthodoxhelper.data.InfoModel;
+import com.yarolegovich.orthodoxhelper.state.FlagHolder;
+import com.yarolegovich.orthodoxhelper.state.Marker;
+import com.yarolegovich.orthodoxhelper.state.Registry;
+import com.yarolegovich.orthodoxhelper.state.Sentinel;
+import com.yarolegovich.orthodoxhelper.state.Token;
+import com.yarolegovich.orthodoxhelper.ui.ScrollEventBinder;
+import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+
+public class InfoFragment extends Fragment {
+
+    private TextView prayText;
+
+    private InfoModel prayObject;
+
+    private TextStyler textPlayer;
+
+    private NameReplacer replacer;
+
+    public static InfoFragment newInstance(InfoModel info) {
+        Bundle args = new Bundle();
+        args.putSerializable("pray object", info);
+        InfoFragment fragment = new InfoFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    private void updateText() {
+        // A new replacer is built on every call, so replacements saved in ReplacementsActivity
+        // take effect when the text is redrawn.
+        replacer = new NameReplacer(prayObject.getName(), prayObject.getDescription());
+        String replacedText = replacer.replace(prayObject.getDescription());
+        String formattedText = new TextFormatter(i()).format(replacedText);
+        prayText.setText(formattedText);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_info_screen, container, false);
+        // The "pray object" argument is required, because getName below is called on it without a
+        // null check.
+        prayObject = (InfoModel) h().getSerializable("pray object");
+        assert prayObject != null;
+        TextView title = (TextView) root.findViewById(R.id.main_text);
+        title.setText(prayObject.getName());
+        prayText = (TextView) root.findViewById(R.id.pray_text);
+        updateText();
+
+        // textPlayer is created here, so the onEvent handlers rely on the view already existing.
+        textPlayer = new TextStyler(i(), title, prayText);
+
+        ScrollView scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
+        ScrollEventBinder.attach(scrollView);
+
+        e(true);
+        return root;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(getClass().getSimpleName(), "reqCode=" + requestCode + "; resCode=" + resultCode);
+        // 2220 must match the request code passed to a(intent, 2220) in the menu handler.
+        if (requestCode == 2220) {
+            updateText();
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Paired with FlagHolder.getInstance().b(this) in s().
+        FlagHolder.getInstance().a(this);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_info, menu);
+        MenuItem insertNames = menu.findItem(R.id.insert_names);
+        // replacer is set by updateText in onCreateView, so it is still null if the menu is built
+        // before that.
+        if (replacer.hasNameReplacements()) {
+            PremiumManager.showHint(i());
+        } else {
+            // The insert-names item is hidden when the text has no name replacements.
+            insertNames.setVisible(false);
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.insert_names:
+                // Opening the replacements screen requires isAdsOff; otherwise the purchase dialog
+                // is shown instead.
+                if (PremiumManager.isAdsOff(i())) {
+                    Intent intent = new Intent(i(), ReplacementsActivity.class);
+                    intent.putExtra("text", prayObject.getDescription());
+                    intent.putExtra("name", prayObject.getName());
+                    a(intent, 2220);
+                } else {
+                    PremiumManager.showPurchaseDialog(i());
+                }
+                break;
+        }
+        return super.a(item);
+    }
+
+    @com.c.a.h
+    public void onEvent(Marker o) {
+        textPlayer.cycleDayNight();
+    }
+
+    @com.c.a.h
+    public void onEvent(Sentinel o) {
+        textPlayer.cycleFont();
+    }
+
+    @com.c.a.h
+    public void onEvent(Registry o) {
+        textPlayer.decreaseTextSize();
+    }
+
+    @com.c.a.h
+    public void onEvent(Token o) {
+        textPlayer.increaseTextSize();
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        FlagHolder.getInstance().b(this);
+    }
+}

@@ -1,0 +1,98 @@
+package com.yarolegovich.orthodoxhelper.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ArrayAdapter;
+
+import com.yarolegovich.orthodoxhelper.AddOwnActivity;
+import com.yarolegovich.orthodoxhelper.InfoActivity;
+import com.yarolegovich.orthodoxhelper.adapter.NoteAdapter;
+import com.yarolegovich.orthodoxhelper.base.SortableListFragment;
+import com.yarolegovich.orthodoxhelper.core.ItemOrderComparator;
+import com.yarolegovich.orthodoxhelper.core.PrayerStore;
+import com.yarolegovich.orthodoxhelper.data.OrderedInfo;
+import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the store's own prayers, kept in position order, with an add button.
+ */
+public class PrayerListFragment2  extends SortableListFragment<OrderedInfo>{
+    @Override
+    protected boolean hasFab() {
+        return true;
+    }
+
+    /**
+     * Request code 4441 must match the one checked in a(int, int, Intent).
+     */
+    @Override
+    protected void onFabClicked() {
+        if (PremiumManager.isAdsOff(i())){
+            Intent intent = new Intent(i(), AddOwnActivity.class);
+            a(intent, 4441);
+        }
+        else {
+            PremiumManager.checkVotePrompt(i());
+        }
+
+    }
+
+    @Override
+    protected ArrayAdapter<OrderedInfo> createAdapter(List<OrderedInfo> items) {
+        return new NoteAdapter(i(), items, this);
+    }
+
+    /**
+     * Re-sorts the store's shared list in place, so the adapter shows the new order.
+     */
+    @Override
+    protected void onOrderChanged() {
+        Collections.sort(PrayerStore.getInstance().getItems(), new ItemOrderComparator());
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 4441 && resultCode == Activity.RESULT_OK){
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The extras carry the whole sorted list, so idx indexes into that same order. The cast needs
+     * the list from PrayerStore to be serializable.
+     */
+    @Override
+    protected void onItemClick4(int idx, OrderedInfo item){
+        Intent intent = new Intent(i(), InfoActivity.class);
+        intent.putExtra("pray name", item.getName());
+        intent.putExtra("pray_objects", (Serializable) getItems());
+        intent.putExtra("pray_object_index", idx);
+        a(intent);
+    }
+
+
+    /**
+     * Sorts the store's live list and renumbers it 1..n to close gaps. For example, positions 2, 5
+     * and 9 become 1, 2 and 3.
+     */
+    @Override
+    protected List<OrderedInfo> getItems() {
+        List<OrderedInfo> items = PrayerStore.getInstance().getItems();
+        Collections.sort(items, new ItemOrderComparator());
+        for (int i = 0; i < items.size(); ++i){
+            items.get(i).setPosition(i + 1);
+        }
+        return items;
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        adapter.notifyDataSetChanged();
+    }
+}
