@@ -11,6 +11,7 @@ import android.view.MenuItem;
 
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
+import com.yarolegovich.orthodoxhelper.h.PremiumManager;
 
 /**
  * Base activity that hosts one fragment in R.id.container, under a toolbar that acts as the action
@@ -19,6 +20,11 @@ import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
 public abstract class SingleFragmentActivity extends e {
 
     protected OrthodoxDatabase prefs;
+
+    /**
+     * Set by the subclasses whose screens offer the purchase; it answers their purchase dialog.
+     */
+    protected PremiumManager premiumManager;
 
     protected Fragment createFragment(Intent intent) {
         return null;
@@ -70,5 +76,21 @@ public abstract class SingleFragmentActivity extends e {
             handled = super.onOptionsItemSelected(item);
         }
         return handled;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (premiumManager == null
+                || !premiumManager.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (premiumManager != null) {
+            premiumManager.release();
+        }
+        super.onDestroy();
     }
 }

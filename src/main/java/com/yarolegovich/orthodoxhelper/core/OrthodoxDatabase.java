@@ -200,12 +200,12 @@ public class OrthodoxDatabase {
      * Every call ends with the database closed. open2 sets opened, so close2 always runs
      * afterwards, even when open2 was called beforehand.
      */
-    public <T> List<T> query(String query, RowMapper<T> rowMapper) {
+    public <T> List<T> query(String query, RowMapper<T> rowMapper, String... args) {
         if (!opened) {
             open2();
         }
         List<T> result = new ArrayList<>();
-        Cursor cursor = database.rawQuery(query, null);
+        Cursor cursor = database.rawQuery(query, args);
         // moveToFirst is false for an empty result, which then gives an empty list.
         if (cursor.moveToFirst()) {
             do {

@@ -45,7 +45,7 @@ public class AboutFragment extends PreferenceFragment
         // Each key looked up below must exist in R.xml.about, because findPreference returns null
         // for an unknown key.
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        android.support.v7.app.a_2 ab = ((android.support.v7.app.e) getActivity()).f();
+        android.support.v7.app.ActionBar ab = ((android.support.v7.app.e) getActivity()).f();
         ab.a(R.string.about);
         ab.a(true);
         Preference version = findPreference("pref_key_version");

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import com.yarolegovich.orthodoxhelper.MainActivity;
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
-import com.yarolegovich.orthodoxhelper.data.InfoPairMapper;
+import com.yarolegovich.orthodoxhelper.data.CursorMappers.InfoPairMapper;
 
 import java.util.ArrayList;
 import java.util.List;

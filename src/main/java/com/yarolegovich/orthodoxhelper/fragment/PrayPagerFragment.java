@@ -31,8 +31,8 @@ import com.yarolegovich.orthodoxhelper.h.BrightnessController;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.yarolegovich.orthodoxhelper.util.PremiumHelper.checkVotePrompt;
-import static com.yarolegovich.orthodoxhelper.util.PremiumHelper.isAdsOff;
+import static com.yarolegovich.orthodoxhelper.h.PremiumManager.checkVotePrompt;
+import static com.yarolegovich.orthodoxhelper.h.PremiumManager.isAdsOff;
 
 /**
  * Pager over a list of InfoModel items. It keeps the action bar title in step with the shown page

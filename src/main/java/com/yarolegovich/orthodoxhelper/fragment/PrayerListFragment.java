@@ -35,12 +35,12 @@ public class PrayerListFragment extends SortableListFragment<Prayer> {
         // Writes every position back to the database, not just the moved rows, so the stored order
         // matches the list.
         for (Prayer prayer : prayers) {
-            orthodoxDatabase.updateFavouriteByName("PRAY", prayer.getId(), prayer.getPosition());
+            orthodoxDatabase.updateFavouriteById("PRAY", prayer.getId(), prayer.getPosition());
         }
     }
 
     @Override
-    protected void onItemClicked(int position, Prayer prayer) {
+    protected void onItemSelected(int position, Prayer prayer) {
         Intent intent = new Intent(i(), InfoActivity.class);
         intent.putExtra("pray name", prayer.getName());
         // Passes the whole list together with the index, so InfoActivity can open the chosen

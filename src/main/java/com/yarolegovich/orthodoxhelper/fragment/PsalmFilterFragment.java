@@ -14,7 +14,7 @@ import com.yarolegovich.orthodoxhelper.MainActivity;
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
 import com.yarolegovich.orthodoxhelper.data.Psalm;
-import com.yarolegovich.orthodoxhelper.data.PsalmMapper;
+import com.yarolegovich.orthodoxhelper.data.CursorMappers.PsalmMapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,12 +34,12 @@ public class PsalmListFragment extends SortableListFragment<Psalm> {
         OrthodoxDatabase orthodoxDatabase = OrthodoxDatabase.getInstance(i());
         // Every psalm's position is saved, keeping the database in the same order as the list.
         for (Psalm psalm : psalms) {
-            orthodoxDatabase.updateFavouriteByName("PSALM", psalm.getId(), psalm.getPosition());
+            orthodoxDatabase.updateFavouriteById("PSALM", psalm.getId(), psalm.getPosition());
         }
     }
 
     @Override
-    protected void onItemClicked(int position, Psalm psalm) {
+    protected void onItemSelected(int position, Psalm psalm) {
         Intent intent = new Intent(i(), InfoActivity.class);
         intent.putExtra("pray name", psalm.getName());
         // The full list goes with the index, so InfoActivity can move between psalms.

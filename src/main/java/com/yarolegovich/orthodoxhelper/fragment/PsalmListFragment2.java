@@ -39,7 +39,7 @@ public class PsalmListFragment2 extends SimpleListFragment {
         Intent intent = new Intent(getActivity(), InfoActivity.class);
         // "data" gets an InfoModel built from the Prayer's id, name and text. "pray_objects"
         // carries the Prayer list itself.
-        intent.putExtra("data", new InfoModel(psalm.getId(), psalm.getName(), psalm.getText()));
+        intent.putExtra("data", new InfoModel(psalm.getId(), psalm.getName(), psalm.getDescription()));
         intent.putExtra("pray_objects", (Serializable) psalms);
         intent.putExtra("pray_object_index", position);
         startActivity(intent);

@@ -19,7 +19,7 @@ import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.adapter.ColorPickerAdapter;
 import com.yarolegovich.orthodoxhelper.h.AppUtils;
 
-import static com.yarolegovich.orthodoxhelper.util.PremiumHelper.isAdsOff;
+import static com.yarolegovich.orthodoxhelper.h.PremiumManager.isAdsOff;
 
 /**
  * Settings screen. It keeps the list summaries current, reschedules the holiday alarm when that

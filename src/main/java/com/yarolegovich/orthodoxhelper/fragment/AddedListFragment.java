@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists the store's own prayers, kept in position order, with an add button.
  */
-public class PrayerListFragment2  extends SortableListFragment<OrderedInfo>{
+public class AddedListFragment  extends SortableListFragment<OrderedInfo>{
     @Override
     protected boolean hasFab() {
         return true;
@@ -67,7 +67,7 @@ public class PrayerListFragment2  extends SortableListFragment<OrderedInfo>{
      * the list from PrayerStore to be serializable.
      */
     @Override
-    protected void onItemClick4(int idx, OrderedInfo item){
+    protected void onItemSelected(int idx, OrderedInfo item){
         Intent intent = new Intent(i(), InfoActivity.class);
         intent.putExtra("pray name", item.getName());
         intent.putExtra("pray_objects", (Serializable) getItems());

@@ -1,0 +1,30 @@
+package android.support.v4.app;
+
+/**
+ * Stand-in for the support library's FragmentManager: hands on to a framework
+ * android.app.FragmentManager.
+ */
+public class FragmentManager {
+
+    private final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public android.app.Fragment findFragmentById(int id) {
+        return manager.findFragmentById(id);
+    }
+
+    public android.app.Fragment a(int id) {
+        return findFragmentById(id);
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
+    }
+
+    public FragmentTransaction a() {
+        return beginTransaction();
+    }
+}

@@ -1,0 +1,12 @@
+package android.support.v4.app;
+
+/**
+ * Stand-in for the support library's state-keeping fragment pager adapter; here it shows pages
+ * the same way as r.
+ */
+public abstract class s extends r {
+
+    public s(FragmentManager fm) {
+        super(fm);
+    }
+}

@@ -1,0 +1,25 @@
+package android.support.v7.app;
+
+/**
+ * Stand-in for the support library's ActionBar: hands on to the framework's action bar.
+ */
+public class ActionBar {
+
+    private final android.app.ActionBar actionBar;
+
+    ActionBar(android.app.ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    public void a(int titleRes) {
+        actionBar.setTitle(titleRes);
+    }
+
+    public void a(CharSequence title) {
+        actionBar.setTitle(title);
+    }
+
+    public void a(boolean homeAsUp) {
+        actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+    }
+}
