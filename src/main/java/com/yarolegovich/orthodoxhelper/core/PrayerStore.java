@@ -157,7 +157,8 @@ public class PrayerStore {
         Log.d(TAG, item + ": " + getItems().contains(item));
         if (getItems().contains(item)) {
             items.remove(item);
-            for (int i = item.getPosition(); i < items.size(); ++i) {
+            // Positions are one above the index, so the rows from the removed one's index move up.
+            for (int i = item.getPosition() - 1; i < items.size(); ++i) {
                 OrderedInfo it = items.get(i);
                 it.setPosition(it.getPosition() - 1);
             }
@@ -190,9 +191,12 @@ public class PrayerStore {
     }
 
     /**
-     * The id is one more than the current item count.
+     * The id is one more than the largest id held, so it stays unique after removals.
      */
     public OrderedInfo newItem() {
-        return new OrderedInfo(getItems().size() + 1, "", "");
+        int maxId = 0;
+        for (OrderedInfo item : getItems())
+            maxId = Math.max(maxId, item.getId());
+        return new OrderedInfo(maxId + 1, "", "");
     }
 }

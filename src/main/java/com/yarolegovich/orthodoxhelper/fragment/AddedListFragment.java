@@ -47,12 +47,13 @@ public class AddedListFragment  extends SortableListFragment<OrderedInfo>{
     }
 
     /**
-     * Re-sorts the store's shared list in place, so the adapter shows the new order.
+     * Re-sorts the store's shared list in place, so the adapter shows the new order, and saves it.
      */
     @Override
     protected void onOrderChanged() {
         Collections.sort(PrayerStore.getInstance().getItems(), new ItemOrderComparator());
         adapter.notifyDataSetChanged();
+        PrayerStore.getInstance().saveItems();
     }
 
     @Override
