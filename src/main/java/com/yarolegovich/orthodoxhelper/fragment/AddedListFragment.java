@@ -59,6 +59,8 @@ public class AddedListFragment  extends SortableListFragment<OrderedInfo>{
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4441 && resultCode == Activity.RESULT_OK){
+            // replaceItem moves an edited item to the list's end: getItems() sorts it back.
+            getItems();
             adapter.notifyDataSetChanged();
         }
     }
