@@ -68,7 +68,7 @@ public class TextFormatter {
                 }
                 continue;
             }
-            if (insideQuotes) {
+            if (insideQuotes && c == '«') {
                 quoteCounter++;
             }
             boolean hasParentheses = nextParenState(c, insideParentheses);
@@ -83,7 +83,7 @@ public class TextFormatter {
                 }
                 continue;
             }
-            if (insideParentheses) {
+            if (insideParentheses && c == '(') {
                 parenthesesCounter++;
             }
             if (insideParentheses || insideQuotes) {
