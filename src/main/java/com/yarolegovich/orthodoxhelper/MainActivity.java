@@ -40,8 +40,8 @@ public class MainActivity extends SingleFragmentActivity implements Drawer.OnIte
         DrawerItemFactory factory = new DrawerItemFactory(this);
         drawer = new Drawer(this);
         drawer.addItem(factory.createItem(getString(R.string.favourites), 0));
-        for (String category : categories) {
-            drawer.addItem(factory.createItem(category, categories.indexOf(category) + 1));
+        for (int i = 0; i < categories.size(); i++) {
+            drawer.addItem(factory.createItem(categories.get(i), i + 1));
         }
         drawer.addItem(factory.createItem(getString(R.string.psalter), categories.size() + 1));
         drawer.addItem(factory.createItem(getString(R.string.holidays), categories.size() + 2));
