@@ -71,10 +71,6 @@ public class Drawer {
         panel.setVisibility(View.GONE);
     }
 
-    public boolean isOpen() {
-        return panel.getVisibility() == View.VISIBLE;
-    }
-
     public void setSelection(int position) {
         selection = position;
         adapter.notifyDataSetChanged();

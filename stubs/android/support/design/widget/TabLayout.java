@@ -19,11 +19,6 @@ public class TabLayout extends LinearLayout {
 
     private static final int UNSELECTED_COLOR = 0xCCFFFFFF;
 
-    public TabLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -15,11 +15,6 @@ public class FloatingActionMenu extends LinearLayout {
     private FloatingActionButton menuButton;
     private boolean opened;
 
-    public FloatingActionMenu(Context context) {
-        super(context);
-        init();
-    }
-
     public FloatingActionMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -44,10 +39,6 @@ public class FloatingActionMenu extends LinearLayout {
         });
         setItemsVisibility(View.GONE);
         addView(menuButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    public boolean isOpened() {
-        return opened;
     }
 
     /** Closes the menu. */

@@ -13,10 +13,6 @@ public class DragSortListView extends ListView {
     private DropListener dropListener;
     private DragSortController controller;
 
-    public DragSortListView(Context context) {
-        super(context);
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
