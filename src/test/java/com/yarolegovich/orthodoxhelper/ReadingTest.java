@@ -131,6 +131,22 @@ public class ReadingTest {
         assertEquals("40 auto", system());
         reader.pause().stop().destroy();
         assertEquals("100 manual", system());
+        String seen = "";
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            reader = reader(KIN, 0);
+            tap(reader.get(), R.id.fab_change_brightness, 1);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            SeekBar seekBar = dialog.findViewById(R.id.seekbar_brightness);
+            seekBar.layout(0, 0, 300, 40);
+            touch(seekBar, MotionEvent.ACTION_DOWN, 60, 20);
+            touch(seekBar, MotionEvent.ACTION_UP, 60, 20);
+            dialog.getButton(button).performClick();
+            seen += seekBar.getProgress() + " ";
+            reader.pause().stop().destroy();
+            reader(KIN, 0);
+            seen += system() + " ";
+        }
+        assertEquals("42 100 manual 42 42 manual ", seen);
     }
 
     @Test

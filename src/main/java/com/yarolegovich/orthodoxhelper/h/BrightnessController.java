@@ -75,6 +75,7 @@ public class BrightnessController implements CheckBox.OnCheckedChangeListener, S
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         brightness = seekBar.getProgress();
+                        preferences.edit().putInt("prefs.brightness", brightness).apply();
                         dialog.dismiss();
                     }
                 })
@@ -120,7 +121,5 @@ public class BrightnessController implements CheckBox.OnCheckedChangeListener, S
     public void onStartTrackingTouch(SeekBar seekBar) { }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        preferences.edit().putInt("prefs.brightness", seekBar.getProgress()).apply();
-    }
+    public void onStopTrackingTouch(SeekBar seekBar) { }
 }
