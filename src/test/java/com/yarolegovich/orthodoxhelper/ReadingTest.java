@@ -87,7 +87,7 @@ public class ReadingTest {
             fonts.add(t.getTypeface());
         }
         assertEquals(3, fonts.size());
-        for (int[] theme : new int[][] {{-1, 0xFF212121}, {0xFF808080, 0xFFEEEEEE}}) {
+        for (int[] theme : new int[][] {{-1, 0xFF212121}, {0xFF000000, -1}}) {
             tap(info, R.id.fab_change_color, 1);
             assertEquals(theme[0], t.getCurrentTextColor());
             assertEquals(theme[1], ((ColorDrawable) ((View) t.getParent()).getBackground()).getColor());

@@ -27,7 +27,7 @@ public class OrthodoxDatabase {
     private static final String DATABASE_NAME = "orthodox.db";
 
     /**
-     * This is a process-wide singleton that keeps the context passed on the first call.
+     * This is a process-wide singleton that keeps the application context of the first call.
      */
     private static OrthodoxDatabase instance;
 
@@ -50,7 +50,7 @@ public class OrthodoxDatabase {
 
     public static OrthodoxDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = new OrthodoxDatabase(context);
+            instance = new OrthodoxDatabase(context.getApplicationContext());
         }
         return instance;
     }
@@ -83,15 +83,15 @@ public class OrthodoxDatabase {
     }
 
     /**
-     * Failures are only printed and not rethrown, so prepareDatabase goes on to open whatever file
-     * exists.
+     * Failures are only printed and not rethrown; the partial file is deleted, so the next
+     * prepareDatabase copies it again.
      */
     private void copyAssetDatabase(File databaseFile) {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
             //creates the database file, which is then overwritten with the asset copy
-            context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            context.openOrCreateDatabase(DATABASE_NAME, 0, null).close();
             inputStream = context.getAssets().open(DATABASE_NAME);
             outputStream = new FileOutputStream(databaseFile);
             byte[] buffer = new byte[1024];
@@ -102,6 +102,7 @@ public class OrthodoxDatabase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            databaseFile.delete();
         } finally {
             try {
                 if (outputStream != null) {
@@ -167,6 +168,7 @@ public class OrthodoxDatabase {
                 database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
                 favouritePrayerNames = getFavouritePrayerNames("PRAY");
                 favouritePsalmIds = getFavouritePsalmIds("PSALM");
+                database.close();
             }
         }
         if (hasToRebuild) {

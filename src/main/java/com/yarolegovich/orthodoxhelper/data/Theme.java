@@ -30,8 +30,8 @@ public enum  Theme {
     BLACK_ON_WHITE {
         @Override
         public void applyTo(TextView textView) {
-            textView.setTextColor(Color.parseColor("#808080"));
-            getParentView(textView).setBackgroundColor(Color.parseColor("#EEEEEE"));
+            textView.setTextColor(Color.parseColor("#000000"));
+            getParentView(textView).setBackgroundColor(Color.parseColor("#FFFFFFFF"));
         }
     },
 
