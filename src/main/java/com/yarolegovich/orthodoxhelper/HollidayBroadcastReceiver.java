@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import b.a.a.m;
+import org.joda.time.LocalDate;
 
 /**
  * Woken daily by the alarm of AppUtils.scheduleHolidayAlarm; posts a notification naming the
@@ -30,16 +30,16 @@ public class HollidayBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         DateParser parser = new DateParser();
         // DateParser fixes the year, so days are compared by day and month alone.
-        String today = parser.formatDate(new m());
+        String today = parser.formatDate(new LocalDate());
         List<String> names = new ArrayList<>();
         List<InfoModel> holidays = OrthodoxDatabase.getInstance(context).query(
                 "SELECT * FROM HOLLIDAY", new CursorMappers.InfoPairMapper("NAME", "DATE"));
         for (InfoModel holiday : holidays) {
             String date = holiday.getDescription();
-            List<m> days = date.contains("-")
+            List<LocalDate> days = date.contains("-")
                     ? parser.parseRange(date)
                     : Collections.singletonList(parser.parseDate(date));
-            for (m day : days) {
+            for (LocalDate day : days) {
                 if (parser.formatDate(day).equals(today)) {
                     names.add(holiday.getName());
                     break;

@@ -1,8 +1,8 @@
 package com.yarolegovich.orthodoxhelper.core;
 
-import b.a.a.e.a_2;
-import b.a.a.e.b_2;
-import b.a.a.m;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,30 +10,30 @@ import java.util.Locale;
 
 public class DateParser {
 
-    private b_2 formatter;
+    private DateTimeFormatter formatter;
 
     public DateParser() {
-        formatter = a_2
-                .a("d MMMM")
-                .a(new Locale("ru", "RU"));
+        formatter = DateTimeFormat
+                .forPattern("d MMMM")
+                .withLocale(new Locale("ru", "RU"));
     }
 
-    public m parseDate(String dateString) {
-        return formatter.b(dateString.trim()).c(2017);
+    public LocalDate parseDate(String dateString) {
+        return formatter.parseLocalDate(dateString.trim()).withYear(2017);
     }
 
-    public String formatDate(m date) {
-        return formatter.a(date);
+    public String formatDate(LocalDate date) {
+        return formatter.print(date);
     }
 
     /**
      * The result always ends with to.
      */
-    public List<m> datesBetween(m from, m to) {
-        List<m> all = new ArrayList<>();
-        while (from.c(to)) {
+    public List<LocalDate> datesBetween(LocalDate from, LocalDate to) {
+        List<LocalDate> all = new ArrayList<>();
+        while (from.isBefore(to)) {
             all.add(from);
-            from = from.b(1);
+            from = from.plusDays(1);
         }
         all.add(to);
         return all;
@@ -43,14 +43,14 @@ public class DateParser {
      * This expects one character on each side of the first "-". The start is cut one character
      * before it and the end starts two after it. Without a "-" the first substring throws.
      */
-    public List<m> parseRange(String rangeString) {
+    public List<LocalDate> parseRange(String rangeString) {
         rangeString = rangeString.trim();
         String startString = rangeString.substring(0, rangeString.indexOf("-") - 1);
         String endString = rangeString.substring(rangeString.indexOf("-") + 2);
-        m start = m.a(startString, formatter).c(2017);
-        m end = m.a(endString, formatter).c(2017);
-        if (start.b(end)) {
-            start = start.c(2016);
+        LocalDate start = LocalDate.parse(startString, formatter).withYear(2017);
+        LocalDate end = LocalDate.parse(endString, formatter).withYear(2017);
+        if (start.isAfter(end)) {
+            start = start.withYear(2016);
         }
         return datesBetween(start, end);
     }

@@ -11,6 +11,8 @@ import android.util.Log;
 
 import com.yarolegovich.orthodoxhelper.HollidayBroadcastReceiver;
 
+import org.joda.time.DateTime;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -60,15 +62,15 @@ public class AppUtils {
     public static void scheduleHolidayAlarm(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Today at 13:00:00
-        b.a.a.b_2 cal = b.a.a.b_2.a()
-                .b(13).c(0).d(0);
+        DateTime cal = DateTime.now()
+                .withHourOfDay(13).withMinuteOfHour(0).withSecondOfMinute(0);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 2211,
                 new Intent(context, HollidayBroadcastReceiver.class),
                 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if(prefs.getBoolean("pref_key_holliday", false)){
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.c(), AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
             alarmManager.cancel(pendingIntent);
         }
