@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b_2;
 import com.mikepenz.materialdrawer.d.f;
+import com.squareup.otto.Bus;
 import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
 import com.yarolegovich.orthodoxhelper.exception.BillingClient;
 import com.yarolegovich.orthodoxhelper.state.FlagHolder;
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +35,9 @@ final class Screens {
         Field instance = OrthodoxDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Field subscribers = b_2.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((List<?>) subscribers.get(FlagHolder.getInstance())).clear();
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(FlagHolder.getInstance())).clear();
         BillingClient.setOwnedForTest("orthodox_helper_ads_off", false);
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.squareup.otto.Subscribe;
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.ReplacementsActivity;
 import com.yarolegovich.orthodoxhelper.core.NameReplacer;
@@ -88,8 +89,8 @@ public class InfoFragment extends Fragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        // Paired with FlagHolder.getInstance().b(this) in s().
-        FlagHolder.getInstance().a(this);
+        // Paired with FlagHolder.getInstance().unregister(this) in s().
+        FlagHolder.getInstance().register(this);
     }
 
     @Override
@@ -126,22 +127,22 @@ public class InfoFragment extends Fragment {
         return super.a(item);
     }
 
-    @com.c.a.h
+    @Subscribe
     public void onEvent(Marker o) {
         textPlayer.cycleDayNight();
     }
 
-    @com.c.a.h
+    @Subscribe
     public void onEvent(Sentinel o) {
         textPlayer.cycleFont();
     }
 
-    @com.c.a.h
+    @Subscribe
     public void onEvent(Registry o) {
         textPlayer.decreaseTextSize();
     }
 
-    @com.c.a.h
+    @Subscribe
     public void onEvent(Token o) {
         textPlayer.increaseTextSize();
     }
@@ -149,6 +150,6 @@ public class InfoFragment extends Fragment {
     @Override
     public void s() {
         super.s();
-        FlagHolder.getInstance().b(this);
+        FlagHolder.getInstance().unregister(this);
     }
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.github.clans.fab.FloatingActionMenu;
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.adapter.ItemPagerAdapter;
@@ -189,7 +189,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
         }
     }
 
-    @h
+    @Subscribe
     public void onEvent(Flag flag){
         if(fabVisible) {
             if (flag.getEnabled()) {

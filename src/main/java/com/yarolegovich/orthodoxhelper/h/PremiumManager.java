@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.state.FlagHolder;
 import com.yarolegovich.orthodoxhelper.exception.BillingClient;
@@ -206,7 +206,7 @@ public class PremiumManager {
         return preferences.getBoolean(OPT_ADS_OFF, false);
     }
 
-    @h
+    @Subscribe
     public void onEvent(RestartEvent event){
         if(event.activityClass == activity.getClass()){
             purchaseAdsOff();

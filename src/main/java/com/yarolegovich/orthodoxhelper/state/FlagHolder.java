@@ -1,17 +1,19 @@
 package com.yarolegovich.orthodoxhelper.state;
 
+import com.squareup.otto.Bus;
+
 /**
- * Holds one shared com.c.a.b_2 instance, created once when the class loads.
+ * Holds one shared Bus instance, created once when the class loads.
  */
 public class FlagHolder {
 
-    private final static com.c.a.b_2 instance;
+    private final static Bus instance;
 
     static {
-        instance = new com.c.a.b_2();
+        instance = new Bus();
     }
 
-    public static com.c.a.b_2 getInstance() {
+    public static Bus getInstance() {
         return instance;
     }
 }
