@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.yarolegovich.orthodoxhelper.base.SingleFragmentActivity;
 import com.yarolegovich.orthodoxhelper.data.InfoModel;
 import com.yarolegovich.orthodoxhelper.fragment.PrayPagerFragment;
-import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.yarolegovich.orthodoxhelper.fragment.PenitentListFragment;
 import com.yarolegovich.orthodoxhelper.fragment.PsalmFilterFragment;
 import com.yarolegovich.orthodoxhelper.fragment.PsalmListFragment2;
 import com.yarolegovich.orthodoxhelper.fragment.TabsFragment;
-import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 import com.yarolegovich.orthodoxhelper.ui.DrawerItemFactory;
 
 import java.util.List;

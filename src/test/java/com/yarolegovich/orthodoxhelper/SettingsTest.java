@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yarolegovich.orthodoxhelper.exception.BillingClient;
-import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;

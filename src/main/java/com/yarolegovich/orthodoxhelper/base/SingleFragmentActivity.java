@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
-import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 
 /**
  * Base activity that hosts one fragment in R.id.container, under a toolbar that acts as the action

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yarolegovich.orthodoxhelper.R;
-import com.yarolegovich.orthodoxhelper.h.AppUtils;
+import com.yarolegovich.orthodoxhelper.util.AppUtils;
 
 public class AboutFragment extends PreferenceFragment
         implements Preference.OnPreferenceClickListener {

@@ -11,7 +11,7 @@ import com.yarolegovich.orthodoxhelper.base.SortableListFragment;
 import com.yarolegovich.orthodoxhelper.core.ItemOrderComparator;
 import com.yarolegovich.orthodoxhelper.core.PrayerStore;
 import com.yarolegovich.orthodoxhelper.data.OrderedInfo;
-import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 
 import java.io.Serializable;
 import java.util.Collections;

@@ -26,7 +26,7 @@ import com.yarolegovich.orthodoxhelper.state.Registry;
 import com.yarolegovich.orthodoxhelper.state.Sentinel;
 import com.yarolegovich.orthodoxhelper.state.Token;
 import com.yarolegovich.orthodoxhelper.ui.ScrollEventBinder;
-import com.yarolegovich.orthodoxhelper.h.PremiumManager;
+import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 
 public class InfoFragment extends Fragment {
 

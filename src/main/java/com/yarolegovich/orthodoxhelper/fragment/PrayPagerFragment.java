@@ -26,13 +26,13 @@ import com.yarolegovich.orthodoxhelper.state.Registry;
 import com.yarolegovich.orthodoxhelper.state.Sentinel;
 import com.yarolegovich.orthodoxhelper.state.Token;
 import com.yarolegovich.orthodoxhelper.data.InfoModel;
-import com.yarolegovich.orthodoxhelper.h.BrightnessController;
+import com.yarolegovich.orthodoxhelper.util.BrightnessController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.yarolegovich.orthodoxhelper.h.PremiumManager.checkVotePrompt;
-import static com.yarolegovich.orthodoxhelper.h.PremiumManager.isAdsOff;
+import static com.yarolegovich.orthodoxhelper.util.PremiumManager.checkVotePrompt;
+import static com.yarolegovich.orthodoxhelper.util.PremiumManager.isAdsOff;
 
 /**
  * Pager over a list of InfoModel items. It keeps the action bar title in step with the shown page

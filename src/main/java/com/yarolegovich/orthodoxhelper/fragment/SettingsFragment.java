@@ -17,9 +17,9 @@ import android.view.ViewGroup;
 
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.adapter.ColorPickerAdapter;
-import com.yarolegovich.orthodoxhelper.h.AppUtils;
+import com.yarolegovich.orthodoxhelper.util.AppUtils;
 
-import static com.yarolegovich.orthodoxhelper.h.PremiumManager.isAdsOff;
+import static com.yarolegovich.orthodoxhelper.util.PremiumManager.isAdsOff;
 
 /**
  * Settings screen. It keeps the list summaries current, reschedules the holiday alarm when that

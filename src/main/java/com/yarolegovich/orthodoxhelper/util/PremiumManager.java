@@ -1,4 +1,4 @@
-package com.yarolegovich.orthodoxhelper.h;
+package com.yarolegovich.orthodoxhelper.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
