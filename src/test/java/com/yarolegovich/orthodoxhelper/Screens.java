@@ -12,7 +12,7 @@ import com.mikepenz.materialdrawer.d.f;
 import com.squareup.otto.Bus;
 import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
 import com.yarolegovich.orthodoxhelper.exception.BillingClient;
-import com.yarolegovich.orthodoxhelper.state.FlagHolder;
+import com.yarolegovich.orthodoxhelper.state.BusProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +37,7 @@ final class Screens {
         instance.set(null, null);
         Field handlers = Bus.class.getDeclaredField("handlersByType");
         handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(FlagHolder.getInstance())).clear();
+        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         BillingClient.setOwnedForTest("orthodox_helper_ads_off", false);
     }
 

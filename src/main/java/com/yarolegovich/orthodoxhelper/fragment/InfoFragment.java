@@ -20,11 +20,11 @@ import com.yarolegovich.orthodoxhelper.core.NameReplacer;
 import com.yarolegovich.orthodoxhelper.core.TextFormatter;
 import com.yarolegovich.orthodoxhelper.core.TextStyler;
 import com.yarolegovich.orthodoxhelper.data.InfoModel;
-import com.yarolegovich.orthodoxhelper.state.FlagHolder;
-import com.yarolegovich.orthodoxhelper.state.Marker;
-import com.yarolegovich.orthodoxhelper.state.Registry;
-import com.yarolegovich.orthodoxhelper.state.Sentinel;
-import com.yarolegovich.orthodoxhelper.state.Token;
+import com.yarolegovich.orthodoxhelper.state.BusProvider;
+import com.yarolegovich.orthodoxhelper.state.ChangeColorsEvent;
+import com.yarolegovich.orthodoxhelper.state.DecreaseTextSizeEvent;
+import com.yarolegovich.orthodoxhelper.state.ChangeFontEvent;
+import com.yarolegovich.orthodoxhelper.state.IncreaseTextSizeEvent;
 import com.yarolegovich.orthodoxhelper.ui.ScrollEventBinder;
 import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 
@@ -89,8 +89,8 @@ public class InfoFragment extends Fragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        // Paired with FlagHolder.getInstance().unregister(this) in s().
-        FlagHolder.getInstance().register(this);
+        // Paired with BusProvider.getInstance().unregister(this) in s().
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -128,28 +128,28 @@ public class InfoFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEvent(Marker o) {
+    public void onEvent(ChangeColorsEvent o) {
         textPlayer.cycleDayNight();
     }
 
     @Subscribe
-    public void onEvent(Sentinel o) {
+    public void onEvent(ChangeFontEvent o) {
         textPlayer.cycleFont();
     }
 
     @Subscribe
-    public void onEvent(Registry o) {
+    public void onEvent(DecreaseTextSizeEvent o) {
         textPlayer.decreaseTextSize();
     }
 
     @Subscribe
-    public void onEvent(Token o) {
+    public void onEvent(IncreaseTextSizeEvent o) {
         textPlayer.increaseTextSize();
     }
 
     @Override
     public void s() {
         super.s();
-        FlagHolder.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

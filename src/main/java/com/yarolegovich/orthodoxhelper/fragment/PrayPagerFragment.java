@@ -19,12 +19,12 @@ import com.squareup.otto.Subscribe;
 import com.github.clans.fab.FloatingActionMenu;
 import com.yarolegovich.orthodoxhelper.R;
 import com.yarolegovich.orthodoxhelper.adapter.ItemPagerAdapter;
-import com.yarolegovich.orthodoxhelper.state.Flag;
-import com.yarolegovich.orthodoxhelper.state.FlagHolder;
-import com.yarolegovich.orthodoxhelper.state.Marker;
-import com.yarolegovich.orthodoxhelper.state.Registry;
-import com.yarolegovich.orthodoxhelper.state.Sentinel;
-import com.yarolegovich.orthodoxhelper.state.Token;
+import com.yarolegovich.orthodoxhelper.state.FabVisibilityEvent;
+import com.yarolegovich.orthodoxhelper.state.BusProvider;
+import com.yarolegovich.orthodoxhelper.state.ChangeColorsEvent;
+import com.yarolegovich.orthodoxhelper.state.DecreaseTextSizeEvent;
+import com.yarolegovich.orthodoxhelper.state.ChangeFontEvent;
+import com.yarolegovich.orthodoxhelper.state.IncreaseTextSizeEvent;
 import com.yarolegovich.orthodoxhelper.data.InfoModel;
 import com.yarolegovich.orthodoxhelper.util.BrightnessController;
 
@@ -37,7 +37,7 @@ import static com.yarolegovich.orthodoxhelper.util.PremiumManager.isAdsOff;
 /**
  * Pager over a list of InfoModel items. It keeps the action bar title in step with the shown page
  * and, unless hidden by preference, offers a FAB menu whose buttons post events through
- * FlagHolder.
+ * BusProvider.
  */
 public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -139,7 +139,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
         super.a(savedInstanceState);
         setupBrightnessDialog();
         // This registration is matched by the unregister in s(). Keep the two paired.
-        FlagHolder.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     // Shows the title of the selected page.
@@ -157,16 +157,16 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.fab_decrease_size:
-                FlagHolder.getInstance().post(new Registry());
+                BusProvider.getInstance().post(new DecreaseTextSizeEvent());
                 break;
             case R.id.fab_increase_size:
-                FlagHolder.getInstance().post(new Token());
+                BusProvider.getInstance().post(new IncreaseTextSizeEvent());
                 break;
             case R.id.fab_change_font:
-                FlagHolder.getInstance().post(new Sentinel());
+                BusProvider.getInstance().post(new ChangeFontEvent());
                 break;
             case R.id.fab_change_color:
-                FlagHolder.getInstance().post(new Marker());
+                BusProvider.getInstance().post(new ChangeColorsEvent());
                 break;
             case R.id.fab_change_brightness:
                 // Brightness is offered only when isAdsOff is true; otherwise the vote prompt
@@ -190,9 +190,9 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Subscribe
-    public void onEvent(Flag flag){
+    public void onEvent(FabVisibilityEvent event){
         if(fabVisible) {
-            if (flag.getEnabled()) {
+            if (event.getEnabled()) {
                 fabMenu.d(true);
             } else {
                 fabMenu.e(true);
@@ -207,6 +207,6 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
         if(brightnessDialog != null) {
             brightnessDialog.restoreSettings();
         }
-        FlagHolder.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

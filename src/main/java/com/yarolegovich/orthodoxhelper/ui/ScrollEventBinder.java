@@ -2,8 +2,8 @@ package com.yarolegovich.orthodoxhelper.ui;
 
 import android.view.View;
 
-import com.yarolegovich.orthodoxhelper.state.Flag;
-import com.yarolegovich.orthodoxhelper.state.FlagHolder;
+import com.yarolegovich.orthodoxhelper.state.FabVisibilityEvent;
+import com.yarolegovich.orthodoxhelper.state.BusProvider;
 
 public class ScrollEventBinder implements ScrollListener.Listener {
 
@@ -22,11 +22,11 @@ public class ScrollEventBinder implements ScrollListener.Listener {
     @Override
     public void onScrollUp(int scrollY) {
         // Scrolling up posts true and scrolling down posts false; scrollY itself is unused.
-        FlagHolder.getInstance().post(new Flag(true));
+        BusProvider.getInstance().post(new FabVisibilityEvent(true));
     }
 
     @Override
     public void onScrollDown(int scrollY) {
-        FlagHolder.getInstance().post(new Flag(false));
+        BusProvider.getInstance().post(new FabVisibilityEvent(false));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.yarolegovich.orthodoxhelper.R;
-import com.yarolegovich.orthodoxhelper.state.FlagHolder;
+import com.yarolegovich.orthodoxhelper.state.BusProvider;
 import com.yarolegovich.orthodoxhelper.exception.BillingClient;
 import com.yarolegovich.orthodoxhelper.exception.BillingResult;
 import com.yarolegovich.orthodoxhelper.exception.Inventory;
@@ -31,7 +31,7 @@ public class PremiumManager {
     public PremiumManager(final Activity activity){
         this.activity = activity;
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        FlagHolder.getInstance().register(this);
+        BusProvider.getInstance().register(this);
         try {
             String googleBase64Key = getPublicKey();
 
@@ -78,7 +78,7 @@ public class PremiumManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        FlagHolder.getInstance().post(new RestartEvent(activity.getClass()));
+                        BusProvider.getInstance().post(new RestartEvent(activity.getClass()));
                     }
                 })
                 .setNegativeButton("Не интересует", new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class PremiumManager {
     }
 
     public void release() {
-        FlagHolder.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
         if(billingClient != null ) {
             try { billingClient.dispose(); } catch (Exception e){}
             billingClient = null;

@@ -5,7 +5,7 @@ import com.squareup.otto.Bus;
 /**
  * Holds one shared Bus instance, created once when the class loads.
  */
-public class FlagHolder {
+public class BusProvider {
 
     private final static Bus instance;
 

@@ -3,11 +3,11 @@ package com.yarolegovich.orthodoxhelper.state;
 /**
  * Holds one boolean that is fixed at construction; there is no setter.
  */
-public class Flag {
+public class FabVisibilityEvent {
 
     private boolean enabled;
 
-    public Flag(boolean enabled) {
+    public FabVisibilityEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
