@@ -1,5 +1,6 @@
 package android.support.v4.app;
 
+import android.app.FragmentManager;
 import android.view.ViewGroup;
 
 /**
@@ -24,6 +25,6 @@ public abstract class r {
 
     /** Replaces whatever the pager shows with the fragment of the given page. */
     public void showPage(ViewGroup pager, int position) {
-        fragmentManager.beginTransaction().b(pager.getId(), getItem(position)).b();
+        fragmentManager.beginTransaction().replace(pager.getId(), getItem(position)).commit();
     }
 }

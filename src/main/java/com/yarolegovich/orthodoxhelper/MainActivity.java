@@ -81,7 +81,7 @@ public class MainActivity extends SingleFragmentActivity implements Drawer.OnIte
                     section == 4 ? SettingsActivity.class : AboutActivity.class));
             return;
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.yarolegovich.orthodoxhelper.adapter;
 
+import android.app.FragmentManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.s;
 
 import com.yarolegovich.orthodoxhelper.data.InfoModel;

@@ -88,7 +88,7 @@ public class NoteAdapter extends ArrayAdapter<OrderedInfo> {
         @Override
         public void onClick(View v) {
             // The item goes under the "data" extra, so OrderedInfo must be storable in an Intent.
-            Intent intent = new Intent(fragment.i(), AddOwnActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), AddOwnActivity.class);
             intent.putExtra("data", item);
             // The fragment's onActivityResult must check for request code 4441.
             fragment.startActivityForResult(intent, 4441);

@@ -1,11 +1,11 @@
 package com.yarolegovich.orthodoxhelper.base;
 
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -17,7 +17,7 @@ import com.yarolegovich.orthodoxhelper.util.PremiumManager;
  * Base activity that hosts one fragment in R.id.container, under a toolbar that acts as the action
  * bar.
  */
-public abstract class SingleFragmentActivity extends e {
+public abstract class SingleFragmentActivity extends AppCompatActivity {
 
     protected OrthodoxDatabase prefs;
 
@@ -45,7 +45,7 @@ public abstract class SingleFragmentActivity extends e {
         // toolbar is bound.
         prepareLayout();
         setSupportActionBar(((Toolbar) findViewById(R.id.toolbar)));
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = OrthodoxDatabase.getInstance(this);
         FragmentManager manager = getSupportFragmentManager();
         // A fragment restored after recreation is already attached, so a second one is added only
@@ -55,8 +55,8 @@ public abstract class SingleFragmentActivity extends e {
             // Support fragment if the subclass supplies one, otherwise a framework preference fragment
             if (fragment != null) {
                 manager.beginTransaction()
-                        .b(R.id.container, fragment)
-                        .b();
+                        .replace(R.id.container, fragment)
+                        .commit();
             } else {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, createPreferenceFragment())

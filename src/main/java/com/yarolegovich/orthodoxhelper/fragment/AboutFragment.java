@@ -45,9 +45,9 @@ public class AboutFragment extends PreferenceFragment
         // Each key looked up below must exist in R.xml.about, because findPreference returns null
         // for an unknown key.
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        android.support.v7.app.ActionBar ab = ((android.support.v7.app.e) getActivity()).f();
-        ab.a(R.string.about);
-        ab.a(true);
+        android.support.v7.app.ActionBar ab = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        ab.setTitle(R.string.about);
+        ab.setDisplayHomeAsUpEnabled(true);
         Preference version = findPreference("pref_key_version");
         // If the package lookup fails, the error is only logged and the version row keeps the
         // summary from the XML.

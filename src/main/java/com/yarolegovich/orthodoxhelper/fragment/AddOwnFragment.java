@@ -34,14 +34,14 @@ public class AddOwnFragment extends Fragment implements View.OnClickListener {
         AddOwnFragment fragment = new AddOwnFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", item);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_add_own, container, false);
-        item = (OrderedInfo) h().getSerializable("data");
+        item = (OrderedInfo) getArguments().getSerializable("data");
         // If no "data" argument was passed, a fresh store item is created and editing stays false.
         if (item == null) {
             item = PrayerStore.getInstance().newItem();
@@ -56,7 +56,7 @@ public class AddOwnFragment extends Fragment implements View.OnClickListener {
         textField.setText(item.getDescription());
         additionalInfoField.setText(item.getNote());
         root.findViewById(R.id.button_save).setOnClickListener(this);
-        e(true);
+        setHasOptionsMenu(true);
         return root;
     }
 
@@ -67,7 +67,7 @@ public class AddOwnFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Log.d("data", item.getItemId() + " == " + editing);
         switch (item.getItemId()) {
             case R.id.remove:
@@ -77,13 +77,13 @@ public class AddOwnFragment extends Fragment implements View.OnClickListener {
                     PrayerStore.getInstance().removeItem(this.item);
                 }
                 PrayerStore.getInstance().logItems();
-                Activity activity = i();
+                Activity activity = getActivity();
                 // The caller gets RESULT_OK after a removal as well as after a save.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AddOwnFragment extends Fragment implements View.OnClickListener {
             store.addItem(item);
         }
         PrayerStore.getInstance().logItems();
-        Activity activity = i();
+        Activity activity = getActivity();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

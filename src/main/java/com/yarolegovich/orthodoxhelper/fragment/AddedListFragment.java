@@ -27,23 +27,23 @@ public class AddedListFragment  extends SortableListFragment<OrderedInfo>{
     }
 
     /**
-     * Request code 4441 must match the one checked in a(int, int, Intent).
+     * Request code 4441 must match the one checked in onActivityResult.
      */
     @Override
     protected void onFabClicked() {
-        if (PremiumManager.isAdsOff(i())){
-            Intent intent = new Intent(i(), AddOwnActivity.class);
-            a(intent, 4441);
+        if (PremiumManager.isAdsOff(getActivity())){
+            Intent intent = new Intent(getActivity(), AddOwnActivity.class);
+            startActivityForResult(intent, 4441);
         }
         else {
-            PremiumManager.checkVotePrompt(i());
+            PremiumManager.checkVotePrompt(getActivity());
         }
 
     }
 
     @Override
     protected ArrayAdapter<OrderedInfo> createAdapter(List<OrderedInfo> items) {
-        return new NoteAdapter(i(), items, this);
+        return new NoteAdapter(getActivity(), items, this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class AddedListFragment  extends SortableListFragment<OrderedInfo>{
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4441 && resultCode == Activity.RESULT_OK){
             // replaceItem moves an edited item to the list's end: getItems() sorts it back.
             getItems();
@@ -71,11 +71,11 @@ public class AddedListFragment  extends SortableListFragment<OrderedInfo>{
      */
     @Override
     protected void onItemSelected(int idx, OrderedInfo item){
-        Intent intent = new Intent(i(), InfoActivity.class);
+        Intent intent = new Intent(getActivity(), InfoActivity.class);
         intent.putExtra("pray name", item.getName());
         intent.putExtra("pray_objects", (Serializable) getItems());
         intent.putExtra("pray_object_index", idx);
-        a(intent);
+        startActivity(intent);
     }
 
 
@@ -94,8 +94,8 @@ public class AddedListFragment  extends SortableListFragment<OrderedInfo>{
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         adapter.notifyDataSetChanged();
     }
 }

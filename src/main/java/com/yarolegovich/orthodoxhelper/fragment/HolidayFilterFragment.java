@@ -1,8 +1,8 @@
 package com.yarolegovich.orthodoxhelper.fragment;
 
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public class HolidayFilterFragment extends Fragment implements AdapterView.OnIte
         // here.
         args.putStringArrayList("names", (ArrayList<String>) names);
         HolidayFilterFragment fragment = new HolidayFilterFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,14 +52,14 @@ public class HolidayFilterFragment extends Fragment implements AdapterView.OnIte
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
-        FragmentManager fragMan = l();
+        FragmentManager fragMan = getChildFragmentManager();
         // The first list is added only when the holder is empty, so a recreated fragment does not
         // stack a second child. ID 1 matches spinner position 0.
-        if(fragMan.a(R.id.holliday_fragmentHolder) == null) {
+        if(fragMan.findFragmentById(R.id.holliday_fragmentHolder) == null) {
             HolidayListFragment fragment = HolidayListFragment
                     .newInstance(database.query("SELECT * FROM HOLLIDAY WHERE ID == 1",
                             new InfoPairMapper("NAME", "DATE")));
-            fragMan.a().b(R.id.holliday_fragmentHolder, fragment).b();
+            fragMan.beginTransaction().replace(R.id.holliday_fragmentHolder, fragment).commit();
         }
 
         spinner.setOnItemSelectedListener(this);
@@ -68,8 +68,8 @@ public class HolidayFilterFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -79,10 +79,10 @@ public class HolidayFilterFragment extends Fragment implements AdapterView.OnIte
         HolidayListFragment fragment = HolidayListFragment
                 .newInstance(database.query("SELECT * FROM HOLLIDAY WHERE ID ==" + (position+1)
                         , new InfoPairMapper("NAME", "DATE")));
-        l()
-                .a()
-                .b(R.id.holliday_fragmentHolder, fragment)
-                .b();
+        getChildFragmentManager()
+                .beginTransaction()
+                .replace(R.id.holliday_fragmentHolder, fragment)
+                .commit();
     }
 
     @Override
@@ -91,8 +91,8 @@ public class HolidayFilterFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         ((MainActivity)getActivity()).setShadowVisibility(View.VISIBLE);
     }
 }

@@ -25,13 +25,13 @@ public class HolidayListFragment extends SimpleListFragment {
         Bundle args = new Bundle();
         args.putSerializable("holiday", (Serializable) holidays);
         HolidayListFragment fragment = new HolidayListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected ArrayAdapter createAdapter() {
-        return new GenericAdapter<>(i(), holidays, R.layout.list_item_two_lines,
+        return new GenericAdapter<>(getActivity(), holidays, R.layout.list_item_two_lines,
                 new GenericAdapter.ViewBinder<InfoModel>() {
                     @Override
                     public void bind(View listItem, InfoModel dataItem, int position) {
@@ -44,23 +44,23 @@ public class HolidayListFragment extends SimpleListFragment {
     @Override
     protected void onItemPicked(int position) {
         InfoModel item = holidays.get(position);
-        Intent intent = new Intent(i(), InfoActivity.class);
+        Intent intent = new Intent(getActivity(), InfoActivity.class);
         intent.putExtra("pray name", item.getName());
         // InfoActivity pages through the whole HOLLIDAY table rather than just the list passed to
         // this fragment.
-        List<InfoModel> dataSet = OrthodoxDatabase.getInstance(i())
+        List<InfoModel> dataSet = OrthodoxDatabase.getInstance(getActivity())
                 .query("SELECT * FROM HOLLIDAY",
                         new CursorMappers.InfoMapper());
         intent.putExtra("pray_objects", (Serializable) dataSet);
         // indexOf compares with equals(), so the picked item must equal an entry of the freshly
         // queried list for the index to point at it.
         intent.putExtra("pray_object_index", dataSet.indexOf(item));
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        holidays = (List<InfoModel>) h().getSerializable("holiday");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        holidays = (List<InfoModel>) getArguments().getSerializable("holiday");
     }
 }

@@ -24,7 +24,7 @@ public class HolidayListFragment2 extends SimpleListFragment {
         Bundle args = new Bundle();
         args.putSerializable("holiday", (Serializable) holliday);
         HolidayListFragment2 fragment = new HolidayListFragment2();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,8 +45,8 @@ public class HolidayListFragment2 extends SimpleListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key "holiday" must match newInstance. createAdapter reads this field, so it must be
         // set first.
         holidays = (List<Psalm>)getArguments().getSerializable("holiday");

@@ -42,7 +42,7 @@ public class InfoFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable("pray object", info);
         InfoFragment fragment = new InfoFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,7 +51,7 @@ public class InfoFragment extends Fragment {
         // take effect when the text is redrawn.
         replacer = new NameReplacer(prayObject.getName(), prayObject.getDescription());
         String replacedText = replacer.replace(prayObject.getDescription());
-        String formattedText = new TextFormatter(i()).format(replacedText);
+        String formattedText = new TextFormatter(getActivity()).format(replacedText);
         prayText.setText(formattedText);
     }
 
@@ -60,7 +60,7 @@ public class InfoFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_info_screen, container, false);
         // The "pray object" argument is required, because getName below is called on it without a
         // null check.
-        prayObject = (InfoModel) h().getSerializable("pray object");
+        prayObject = (InfoModel) getArguments().getSerializable("pray object");
         assert prayObject != null;
         TextView title = (TextView) root.findViewById(R.id.main_text);
         title.setText(prayObject.getName());
@@ -68,28 +68,28 @@ public class InfoFragment extends Fragment {
         updateText();
 
         // textPlayer is created here, so the onEvent handlers rely on the view already existing.
-        textPlayer = new TextStyler(i(), title, prayText);
+        textPlayer = new TextStyler(getActivity(), title, prayText);
 
         ScrollView scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
         ScrollEventBinder.attach(scrollView);
 
-        e(true);
+        setHasOptionsMenu(true);
         return root;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(getClass().getSimpleName(), "reqCode=" + requestCode + "; resCode=" + resultCode);
-        // 2220 must match the request code passed to a(intent, 2220) in the menu handler.
+        // 2220 must match the request code the menu handler passes to startActivityForResult.
         if (requestCode == 2220) {
             updateText();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Paired with BusProvider.getInstance().unregister(this) in s().
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with BusProvider.getInstance().unregister(this) in onDestroy().
         BusProvider.getInstance().register(this);
     }
 
@@ -100,7 +100,7 @@ public class InfoFragment extends Fragment {
         // replacer is set by updateText in onCreateView, so it is still null if the menu is built
         // before that.
         if (replacer.hasNameReplacements()) {
-            PremiumManager.showHint(i());
+            PremiumManager.showHint(getActivity());
         } else {
             // The insert-names item is hidden when the text has no name replacements.
             insertNames.setVisible(false);
@@ -109,22 +109,22 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.insert_names:
                 // Opening the replacements screen requires isAdsOff; otherwise the purchase dialog
                 // is shown instead.
-                if (PremiumManager.isAdsOff(i())) {
-                    Intent intent = new Intent(i(), ReplacementsActivity.class);
+                if (PremiumManager.isAdsOff(getActivity())) {
+                    Intent intent = new Intent(getActivity(), ReplacementsActivity.class);
                     intent.putExtra("text", prayObject.getDescription());
                     intent.putExtra("name", prayObject.getName());
-                    a(intent, 2220);
+                    startActivityForResult(intent, 2220);
                 } else {
-                    PremiumManager.showPurchaseDialog(i());
+                    PremiumManager.showPurchaseDialog(getActivity());
                 }
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Subscribe
@@ -148,8 +148,8 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         BusProvider.getInstance().unregister(this);
     }
 }

@@ -31,7 +31,7 @@ public class NameEditFragment extends Fragment implements View.OnClickListener {
         Bundle arg = new Bundle();
         arg.putString("text", text);
         arg.putString("name", name);
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -82,8 +82,8 @@ public class NameEditFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The result defaults to RESULT_CANCELED. Only the save button sets RESULT_OK, so any
         // other exit reports canceled.
         getActivity().setResult(Activity.RESULT_CANCELED);
@@ -105,7 +105,7 @@ public class NameEditFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

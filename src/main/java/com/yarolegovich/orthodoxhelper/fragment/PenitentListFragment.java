@@ -29,7 +29,7 @@ public class PenitentListFragment extends SimpleListFragment {
         // ClassCastException.
         args.putSerializable("penitent", (Serializable) penitents);
         PenitentListFragment fragment = new PenitentListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,8 +59,8 @@ public class PenitentListFragment extends SimpleListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // createAdapter and onItemPicked read this field, so it must be filled before either runs.
         penitents = (List<InfoModel>) getArguments().getSerializable("penitent");
     }

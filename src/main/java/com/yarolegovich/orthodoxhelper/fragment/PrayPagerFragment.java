@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
         arguments.putSerializable("pray_objects", modelList);
         arguments.putInt("pray_object_index", currentIndex);
         PrayPagerFragment fragment = new PrayPagerFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -99,7 +99,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
 
         // This is an unchecked cast, so the argument must be the list stored by newInstance.
         List<InfoModel> items = (List<InfoModel>)getArguments().getSerializable("pray_objects");
-        adapter = new ItemPagerAdapter(l(), items);
+        adapter = new ItemPagerAdapter(getChildFragmentManager(), items);
         vp.setAdapter(adapter);
         vp.a(this);
 
@@ -107,8 +107,8 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
         // The title for the starting page is set directly below. After that, b(int) keeps it
         // current.
         vp.setCurrentItem(currentItem);
-        actionBar = ((e) getActivity()).getSupportActionBar();
-        actionBar.a(adapter.getPageTitle(currentItem));
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.setTitle(adapter.getPageTitle(currentItem));
 
         fabMenu = (FloatingActionMenu)view.findViewById(R.id.fab_menu);
 
@@ -135,10 +135,10 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setupBrightnessDialog();
-        // This registration is matched by the unregister in s(). Keep the two paired.
+        // This registration is matched by the unregister in onDestroy(). Keep the two paired.
         BusProvider.getInstance().register(this);
     }
 
@@ -146,7 +146,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     @Override
     public void b(int position) {
         // actionBar is assigned in onCreateView, and the guard covers calls made before that.
-        if(actionBar != null) actionBar.a(adapter.getPageTitle(position));
+        if(actionBar != null) actionBar.setTitle(adapter.getPageTitle(position));
     }
 
     @Override
@@ -201,8 +201,8 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // restoreSettings runs only when a controller was actually created.
         if(brightnessDialog != null) {
             brightnessDialog.restoreSettings();

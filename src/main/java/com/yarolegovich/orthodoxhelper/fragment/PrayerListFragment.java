@@ -22,7 +22,7 @@ public class PrayerListFragment extends SortableListFragment<Prayer> {
 
     @Override
     protected ArrayAdapter<Prayer> createAdapter(List<Prayer> dataSet) {
-        return new CategoryAdapter(i(), dataSet);
+        return new CategoryAdapter(getActivity(), dataSet);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PrayerListFragment extends SortableListFragment<Prayer> {
         // agree.
         Collections.sort(prayers, new ItemOrderComparator());
         adapter.notifyDataSetChanged();
-        OrthodoxDatabase orthodoxDatabase = OrthodoxDatabase.getInstance(i());
+        OrthodoxDatabase orthodoxDatabase = OrthodoxDatabase.getInstance(getActivity());
         // Writes every position back to the database, not just the moved rows, so the stored order
         // matches the list.
         for (Prayer prayer : prayers) {
@@ -41,20 +41,20 @@ public class PrayerListFragment extends SortableListFragment<Prayer> {
 
     @Override
     protected void onItemSelected(int position, Prayer prayer) {
-        Intent intent = new Intent(i(), InfoActivity.class);
+        Intent intent = new Intent(getActivity(), InfoActivity.class);
         intent.putExtra("pray name", prayer.getName());
         // Passes the whole list together with the index, so InfoActivity can open the chosen
         // prayer among its neighbours.
         intent.putExtra("pray_objects", (Serializable) prayers);
         intent.putExtra("pray_object_index", position);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Loads only favourites, meaning rows whose FAVOURITE value is not 0.
-        prayers = OrthodoxDatabase.getInstance(i())
+        prayers = OrthodoxDatabase.getInstance(getActivity())
                 .query("SELECT * FROM PRAY WHERE FAVOURITE != 0", new CursorMappers.PrayerMapper());
         Collections.sort(prayers, new ItemOrderComparator());
         // Renumbers the positions from 1 with no gaps, so stored values such as 4, 9 and 12 become

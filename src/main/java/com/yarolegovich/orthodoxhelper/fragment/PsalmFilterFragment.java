@@ -1,8 +1,8 @@
 package com.yarolegovich.orthodoxhelper.fragment;
 
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +32,14 @@ public class PsalmFilterFragment extends Fragment implements AdapterView.OnItemS
         View root = inflater.inflate(R.layout.fragment_spinner_sorter, container, false);
 
         MainActivity activity = (MainActivity)getActivity();
-        // Set to GONE here and restored to VISIBLE in s().
+        // Set to GONE here and restored to VISIBLE in onDestroy().
         activity.setShadowVisibility(View.GONE);
         database = OrthodoxDatabase.getInstance(activity);
 
         // Position 0 is "all", and positions 1 to 20 are the numbered entries. onItemSelected
         // relies on this layout.
         List<String> names = new ArrayList<>();
-        names.add(c(R.string.all));
+        names.add(getString(R.string.all));
         for (int i = 1; i <= 20; i++) {
             names.add(getString(R.string.kathisma, i));
         }
@@ -50,15 +50,15 @@ public class PsalmFilterFragment extends Fragment implements AdapterView.OnItemS
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
-        FragmentManager fragMan = l();
+        FragmentManager fragMan = getChildFragmentManager();
         // The initial unfiltered list is added only when the holder is empty, so recreation does
         // not add a second child.
-        if(fragMan.a(R.id.holliday_fragmentHolder) == null) {
+        if(fragMan.findFragmentById(R.id.holliday_fragmentHolder) == null) {
             HolidayListFragment2 fragment = HolidayListFragment2.newInstance(
                     database.query(
                             "SELECT * FROM PSALM"
                             , new PsalmMapper()));
-            fragMan.a().b(R.id.holliday_fragmentHolder, fragment).b();
+            fragMan.beginTransaction().replace(R.id.holliday_fragmentHolder, fragment).commit();
         }
 
         spinner.setOnItemSelectedListener(this);
@@ -67,8 +67,8 @@ public class PsalmFilterFragment extends Fragment implements AdapterView.OnItemS
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class PsalmFilterFragment extends Fragment implements AdapterView.OnItemS
                         , new PsalmMapper());
         }
         HolidayListFragment2 fragment = HolidayListFragment2.newInstance(psalms);
-        l()
-                .a()
-                .b(R.id.holliday_fragmentHolder, fragment)
-                .b();
+        getChildFragmentManager()
+                .beginTransaction()
+                .replace(R.id.holliday_fragmentHolder, fragment)
+                .commit();
     }
 
     @Override
@@ -96,8 +96,8 @@ public class PsalmFilterFragment extends Fragment implements AdapterView.OnItemS
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         ((MainActivity)getActivity()).setShadowVisibility(View.VISIBLE);
     }
 }

@@ -22,7 +22,7 @@ public class PsalmListFragment extends SortableListFragment<Psalm> {
 
     @Override
     protected ArrayAdapter<Psalm> createAdapter(List<Psalm> dataSet) {
-        return new PsalmAdapter(i(), psalms);
+        return new PsalmAdapter(getActivity(), psalms);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PsalmListFragment extends SortableListFragment<Psalm> {
         // order match.
         Collections.sort(psalms, new ItemOrderComparator());
         adapter.notifyDataSetChanged();
-        OrthodoxDatabase orthodoxDatabase = OrthodoxDatabase.getInstance(i());
+        OrthodoxDatabase orthodoxDatabase = OrthodoxDatabase.getInstance(getActivity());
         // Every psalm's position is saved, keeping the database in the same order as the list.
         for (Psalm psalm : psalms) {
             orthodoxDatabase.updateFavouriteById("PSALM", psalm.getId(), psalm.getPosition());
@@ -40,19 +40,19 @@ public class PsalmListFragment extends SortableListFragment<Psalm> {
 
     @Override
     protected void onItemSelected(int position, Psalm psalm) {
-        Intent intent = new Intent(i(), InfoActivity.class);
+        Intent intent = new Intent(getActivity(), InfoActivity.class);
         intent.putExtra("pray name", psalm.getName());
         // The full list goes with the index, so InfoActivity can move between psalms.
         intent.putExtra("pray_objects", (Serializable) psalms);
         intent.putExtra("pray_object_index", position);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Loads only psalms whose FAVOURITE value is not 0.
-        psalms = OrthodoxDatabase.getInstance(i())
+        psalms = OrthodoxDatabase.getInstance(getActivity())
                 .query("SELECT * FROM PSALM WHERE FAVOURITE != 0", new CursorMappers.PsalmMapper());
         Collections.sort(psalms, new ItemOrderComparator());
         // Positions are reassigned as 1 to n in sorted order, so the stored values 2, 5 and 7

@@ -24,7 +24,7 @@ public class PsalmListFragment2 extends SimpleListFragment {
         Bundle args = new Bundle();
         args.putSerializable("data", (Serializable) psalms);
         PsalmListFragment2 fragment = new PsalmListFragment2();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,8 +47,8 @@ public class PsalmListFragment2 extends SimpleListFragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key "data" must match the one used in newInstance.
         psalms = (List<Prayer>)getArguments().getSerializable("data");
     }

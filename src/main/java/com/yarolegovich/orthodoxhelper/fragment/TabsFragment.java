@@ -20,23 +20,23 @@ public class TabsFragment extends Fragment {
         ViewPager pager = (ViewPager) root.findViewById(R.id.pager);
         // The fragment classes and the titles are matched by position, so the two lists must stay
         // the same length and in the same order.
-        pager.setAdapter(new TabPagerAdapter.Builder(l())
+        pager.setAdapter(new TabPagerAdapter.Builder(getChildFragmentManager())
                 .setFragmentClasses(PrayerListFragment.class,
                         PsalmListFragment.class, AddedListFragment.class)
-                .setTitles(c(R.string.prays),
-                        c(R.string.psalms),
-                        c(R.string.added))
+                .setTitles(getString(R.string.prays),
+                        getString(R.string.psalms),
+                        getString(R.string.added))
                 .build());
         ((TabLayout) root.findViewById(R.id.tabs)).setupWithViewPager(pager);
-        ((MainActivity) i()).setShadowVisibility(View.GONE);
+        ((MainActivity) getActivity()).setShadowVisibility(View.GONE);
         return root;
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Shows the activity shadow again, which onCreateView hid while the tab strip was on
         // screen.
-        super.s();
-        ((MainActivity) i()).setShadowVisibility(View.VISIBLE);
+        super.onDestroy();
+        ((MainActivity) getActivity()).setShadowVisibility(View.VISIBLE);
     }
 }

@@ -1,17 +1,17 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 /**
- * Stand-in for the support library's compat activity, on the framework's android.app.Activity
- * and its own action bar.
+ * Stand-in for the support library's compat activity, on the framework's android.app.Activity,
+ * its fragment manager and its own action bar.
  */
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
 
     public FragmentManager getSupportFragmentManager() {
-        return new FragmentManager(getFragmentManager());
+        return getFragmentManager();
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
@@ -20,9 +20,5 @@ public class e extends Activity {
 
     public ActionBar getSupportActionBar() {
         return getActionBar() == null ? null : new ActionBar(getActionBar());
-    }
-
-    public ActionBar f() {
-        return getSupportActionBar();
     }
 }
