@@ -1,7 +1,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -19,7 +19,7 @@ public class ViewPager extends FrameLayout {
     private static final int SWIPE_SLOP_FACTOR = 4;
 
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
-    private r adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private float downX;
     private float downY;
@@ -28,7 +28,7 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(r adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
         if (adapter != null && adapter.getCount() > 0) {
@@ -36,7 +36,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public r getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -55,11 +55,11 @@ public class ViewPager extends FrameLayout {
         currentItem = clamped;
         adapter.showPage(this, clamped);
         for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-            listener.b(clamped);
+            listener.onPageSelected(clamped);
         }
     }
 
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -88,12 +88,12 @@ public class ViewPager extends FrameLayout {
     private void swipe(int target) {
         List<OnPageChangeListener> copy = new ArrayList<>(listeners);
         for (OnPageChangeListener listener : copy) {
-            listener.a(1);
+            listener.onPageScrollStateChanged(1);
             listener.onPageScrolled(currentItem, 0f, 0);
         }
         setCurrentItem(target);
         for (OnPageChangeListener listener : copy) {
-            listener.a(0);
+            listener.onPageScrollStateChanged(0);
         }
     }
 
@@ -101,9 +101,9 @@ public class ViewPager extends FrameLayout {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         /** A page was selected. */
-        void b(int position);
+        void onPageSelected(int position);
 
         /** Scroll state changed: 0 idle, 1 dragging. */
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

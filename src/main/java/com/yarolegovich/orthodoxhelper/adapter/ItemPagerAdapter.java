@@ -2,7 +2,7 @@ package com.yarolegovich.orthodoxhelper.adapter;
 
 import android.app.FragmentManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.yarolegovich.orthodoxhelper.data.InfoModel;
 import com.yarolegovich.orthodoxhelper.fragment.InfoFragment;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page per InfoModel, titled with its name; the list is held by reference.
  */
-public class ItemPagerAdapter extends s {
+public class ItemPagerAdapter extends FragmentStatePagerAdapter {
 
     private static final String TAG = ItemPagerAdapter.class.getSimpleName();
 

@@ -2,7 +2,7 @@ package com.yarolegovich.orthodoxhelper.adapter;
 
 import android.app.FragmentManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Tab pages built from fragment classes, with titles matched by index.
  */
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = TabPagerAdapter.class.getSimpleName();
 

@@ -101,10 +101,10 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
         List<InfoModel> items = (List<InfoModel>)getArguments().getSerializable("pray_objects");
         adapter = new ItemPagerAdapter(getChildFragmentManager(), items);
         vp.setAdapter(adapter);
-        vp.a(this);
+        vp.addOnPageChangeListener(this);
 
         int currentItem = getArguments().getInt("pray_object_index");
-        // The title for the starting page is set directly below. After that, b(int) keeps it
+        // The title for the starting page is set directly below. Then onPageSelected keeps it
         // current.
         vp.setCurrentItem(currentItem);
         actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -144,13 +144,13 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
 
     // Shows the title of the selected page.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // actionBar is assigned in onCreateView, and the guard covers calls made before that.
         if(actionBar != null) actionBar.setTitle(adapter.getPageTitle(position));
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.app.FragmentManager;
 
 /**
  * Stand-in for the support library's state-keeping fragment pager adapter; here it shows pages
- * the same way as r.
+ * the same way as FragmentPagerAdapter.
  */
-public abstract class s extends r {
+public abstract class FragmentStatePagerAdapter extends FragmentPagerAdapter {
 
-    public s(FragmentManager fm) {
+    public FragmentStatePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
  * Stand-in for the support library's fragment pager adapter: builds a page's fragment on demand
  * and shows it inside the pager through the fragment manager it was given.
  */
-public abstract class r {
+public abstract class FragmentPagerAdapter {
 
     private final FragmentManager fragmentManager;
 
-    public r(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
