@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
-import android.support.v4.f.h;
+import android.support.v4.util.Pair;
 import android.util.Log;
 
 import com.yarolegovich.orthodoxhelper.data.CursorMappers;
@@ -59,19 +59,19 @@ public class OrthodoxDatabase {
      * Builds one entry per PSALM row whose FAVOURITE is nonzero, from its _id and FAVOURITE. Any
      * failure yields an empty, immutable list.
      */
-    private List<h<Integer, Integer>> getFavouritePsalmIds(String tableName) {
+    private List<Pair<Integer, Integer>> getFavouritePsalmIds(String tableName) {
         Cursor cursor = null;
         try {
             String query = "SELECT _id, FAVOURITE FROM PSALM WHERE FAVOURITE != 0";
             cursor = database.rawQuery(query, null);
-            List<h<Integer, Integer>> favourites =
+            List<Pair<Integer, Integer>> favourites =
                     new ArrayList<>();
             while (cursor.moveToNext()) {
                 int favourite =
                         cursor.getInt(cursor.getColumnIndex("FAVOURITE"));
                 int id =
                         cursor.getInt(cursor.getColumnIndex("_id"));
-                favourites.add(new h<>(id, favourite));
+                favourites.add(new Pair<>(id, favourite));
             }
             return favourites;
         } catch (Exception e) {
@@ -122,20 +122,20 @@ public class OrthodoxDatabase {
      * Builds one entry per row of tableName whose FAVOURITE is nonzero, from NAME and FAVOURITE.
      * Any failure yields an empty, immutable list.
      */
-    private List<h<String, Integer>> getFavouritePrayerNames(String tableName) {
+    private List<Pair<String, Integer>> getFavouritePrayerNames(String tableName) {
         Cursor cursor = null;
         try {
             String query = "SELECT NAME AS NAME, FAVOURITE AS FAVOURITE FROM " + tableName +
                     " WHERE FAVOURITE != 0";
             cursor = database.rawQuery(query, null);
-            List<h<String, Integer>> favouriteNames =
+            List<Pair<String, Integer>> favouriteNames =
                     new ArrayList<>();
             while (cursor.moveToNext()) {
                 int favourite =
                         cursor.getInt(cursor.getColumnIndex("FAVOURITE"));
                 String name =
                         cursor.getString(cursor.getColumnIndex("NAME"));
-                favouriteNames.add(new h<>(name, favourite));
+                favouriteNames.add(new Pair<>(name, favourite));
             }
             return favouriteNames;
         } catch (Exception e) {
@@ -154,9 +154,9 @@ public class OrthodoxDatabase {
         File file = context.getDatabasePath(DATABASE_NAME);
         String databaseVersion = PreferenceManager.getDefaultSharedPreferences(context).
                 getString(DATABASE_NAME, "1.0.0");
-        List<h<Integer, Integer>> favouritePsalmIds =
+        List<Pair<Integer, Integer>> favouritePsalmIds =
                 null;
-        List<h<String, Integer>> favouritePrayerNames =
+        List<Pair<String, Integer>> favouritePrayerNames =
                 null;
         boolean hasToRebuild = true;
         // Favourites must be read from the old file before it is deleted, because the fresh asset
@@ -181,13 +181,13 @@ public class OrthodoxDatabase {
         // The version preference is written only after favourites are restored.
         if (!version.equals(databaseVersion)) {
             if (favouritePrayerNames != null  && favouritePsalmIds != null) {
-                for (h<String, Integer> entry :
+                for (Pair<String, Integer> entry :
                         favouritePrayerNames) {
-                    updateFavouriteByName("PRAY", entry.a, entry.b);
+                    updateFavouriteByName("PRAY", entry.first, entry.second);
                 }
-                for (h<Integer, Integer> entry :
+                for (Pair<Integer, Integer> entry :
                         favouritePsalmIds) {
-                    updateFavouriteById("PSALM", entry.a, entry.b);
+                    updateFavouriteById("PSALM", entry.first, entry.second);
                 }
             }
             PreferenceManager.getDefaultSharedPreferences(
