@@ -32,7 +32,7 @@ public class FloatingActionMenu extends LinearLayout {
         menuButton.setText("Меню");
         menuButton.setOnClickListener(v -> {
             if (opened) {
-                c(true);
+                close(true);
             } else {
                 open();
             }
@@ -42,19 +42,19 @@ public class FloatingActionMenu extends LinearLayout {
     }
 
     /** Closes the menu. */
-    public void c(boolean animate) {
+    public void close(boolean animate) {
         opened = false;
         setItemsVisibility(View.GONE);
     }
 
     /** Shows the menu button. */
-    public void d(boolean animate) {
+    public void showMenuButton(boolean animate) {
         setVisibility(View.VISIBLE);
     }
 
     /** Closes the menu and hides the menu button. */
-    public void e(boolean animate) {
-        c(animate);
+    public void hideMenuButton(boolean animate) {
+        close(animate);
         setVisibility(View.GONE);
     }
 

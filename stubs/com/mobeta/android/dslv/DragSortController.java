@@ -12,8 +12,8 @@ import android.widget.AdapterView;
  */
 public class DragSortController implements View.OnTouchListener {
 
-    private static final int ON_DOWN = 0;
-    private static final int ON_LONG_PRESS = 2;
+    public static final int ON_DOWN = 0;
+    public static final int ON_LONG_PRESS = 2;
 
     private final DragSortListView listView;
     private final Runnable pickUpTask = this::pickUp;
@@ -28,13 +28,13 @@ public class DragSortController implements View.OnTouchListener {
         this.listView = listView;
     }
 
-    /** Sets the drag-start mode: 0 = on down, 2 = on long press. */
-    public void a(int mode) {
+    /** Sets the drag-start mode: ON_DOWN or ON_LONG_PRESS. */
+    public void setDragInitMode(int mode) {
         this.mode = mode;
     }
 
     /** Sets the background colour of the row being dragged. */
-    public void d(int color) {
+    public void setBackgroundColor(int color) {
         this.dragColor = color;
     }
 

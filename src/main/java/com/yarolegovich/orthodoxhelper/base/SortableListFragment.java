@@ -1,5 +1,6 @@
 package com.yarolegovich.orthodoxhelper.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -48,8 +49,8 @@ public abstract class SortableListFragment<T extends PositionedItem> extends Fra
         listView.setAdapter(adapter);
 
         DragSortController sortController = new DragSortController(listView);
-        sortController.d(-1);
-        sortController.a(2);
+        sortController.setBackgroundColor(Color.WHITE);
+        sortController.setDragInitMode(DragSortController.ON_LONG_PRESS);
         listView.setFloatViewManager(sortController);
         listView.setOnTouchListener(sortController);
 

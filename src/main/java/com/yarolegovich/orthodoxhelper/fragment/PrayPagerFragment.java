@@ -173,7 +173,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
                 // runs. The controller can be missing if permission was not yet granted, so setup
                 // is retried and the dialog shows only if that produced one.
                 if(isAdsOff(getActivity())) {
-                    fabMenu.c(true);
+                    fabMenu.close(true);
                     if(brightnessDialog != null) {
                         brightnessDialog.createDialog().show();
                     }else{
@@ -193,9 +193,9 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     public void onEvent(FabVisibilityEvent event){
         if(fabVisible) {
             if (event.getEnabled()) {
-                fabMenu.d(true);
+                fabMenu.showMenuButton(true);
             } else {
-                fabMenu.e(true);
+                fabMenu.hideMenuButton(true);
             }
         }
     }
