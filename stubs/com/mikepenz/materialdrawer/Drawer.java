@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.d.f;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class Drawer {
 
-    private final List<f> items = new ArrayList<>();
+    private final List<PrimaryDrawerItem> items = new ArrayList<>();
     private final View scrim;
     private final ListView panel;
     private final ItemAdapter adapter = new ItemAdapter();
@@ -50,7 +50,7 @@ public class Drawer {
                 dp(activity.getResources(), 280), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START));
     }
 
-    public void addItem(f item) {
+    public void addItem(PrimaryDrawerItem item) {
         items.add(item);
         adapter.notifyDataSetChanged();
     }
@@ -77,7 +77,7 @@ public class Drawer {
     }
 
     private void onRowClick(int position) {
-        f item = items.get(position);
+        PrimaryDrawerItem item = items.get(position);
         if (item.isSelectable()) {
             setSelection(position);
         }
@@ -92,7 +92,7 @@ public class Drawer {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, f item);
+        void onItemClick(int position, PrimaryDrawerItem item);
     }
 
     private class ItemAdapter extends BaseAdapter {
@@ -103,7 +103,7 @@ public class Drawer {
         }
 
         @Override
-        public f getItem(int position) {
+        public PrimaryDrawerItem getItem(int position) {
             return items.get(position);
         }
 
@@ -119,7 +119,7 @@ public class Drawer {
             int padding = dp(parent.getResources(), 16);
             row.setPadding(padding, padding, padding, padding);
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            f item = items.get(position);
+            PrimaryDrawerItem item = items.get(position);
             row.setText(item.getName());
             if (item.isSelectable() && position == selection) {
                 row.setBackgroundColor(item.getSelectedColor());

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.mikepenz.materialdrawer.Drawer;
-import com.mikepenz.materialdrawer.d.f;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.yarolegovich.orthodoxhelper.base.SingleFragmentActivity;
 import com.yarolegovich.orthodoxhelper.data.CursorMappers;
 import com.yarolegovich.orthodoxhelper.fragment.HolidayFilterFragment;
@@ -59,7 +59,7 @@ public class MainActivity extends SingleFragmentActivity implements Drawer.OnIte
     }
 
     @Override
-    public void onItemClick(int position, f item) {
+    public void onItemClick(int position, PrimaryDrawerItem item) {
         Fragment fragment;
         int section = position - categories.size();
         if (position == 0) {

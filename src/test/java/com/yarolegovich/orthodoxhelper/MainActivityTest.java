@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.d.f;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, drawer.getVisibility());
         List<String> items = new ArrayList<>();
         for (int i = 0; i < drawer.getCount(); i++) {
-            items.add(((f) drawer.getItemAtPosition(i)).getName());
+            items.add(((PrimaryDrawerItem) drawer.getItemAtPosition(i)).getName());
         }
         assertEquals(Arrays.asList("Избранное", "Утренние молитвы", "Вечерние молитвы",
                 "Молитвы о близких", "Псалтирь", "Праздники", "Покаяние", "Настройки",

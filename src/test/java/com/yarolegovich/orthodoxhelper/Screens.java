@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.d.f;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.squareup.otto.Bus;
 import com.yarolegovich.orthodoxhelper.core.OrthodoxDatabase;
 import com.yarolegovich.orthodoxhelper.exception.BillingClient;
@@ -65,7 +65,7 @@ final class Screens {
     static void openSection(MainActivity activity, String name) {
         ListView drawer = activity.findViewById(android.R.id.content).findViewWithTag("drawer");
         for (int i = 0; i < drawer.getCount(); i++) {
-            if (((f) drawer.getItemAtPosition(i)).getName().equals(name)) {
+            if (((PrimaryDrawerItem) drawer.getItemAtPosition(i)).getName().equals(name)) {
                 drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
                 idle();
                 return;

@@ -3,7 +3,7 @@ package com.yarolegovich.orthodoxhelper.ui;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
-import com.mikepenz.materialdrawer.d.f;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.yarolegovich.orthodoxhelper.R;
 
 public class DrawerItemFactory {
@@ -19,19 +19,19 @@ public class DrawerItemFactory {
         primaryTextColor = ContextCompat.getColor(context, R.color.primaryText);
     }
 
-    public f createItem(String name) {
-        return new f().a(name).c(primaryTextColor);
+    public PrimaryDrawerItem createItem(String name) {
+        return new PrimaryDrawerItem().withName(name).withTextColor(primaryTextColor);
     }
 
     /**
      * Builds on the one-argument overload, so both kinds of item get the same name and
      * primary-color setup.
      */
-    public f createItem(String name, int id) {
+    public PrimaryDrawerItem createItem(String name, int id) {
         return createItem(name)
-                .b(id)
-                .d(secondaryTextColor)
-                .e(primaryTextColor)
-                .b(true);
+                .withIdentifier(id)
+                .withSelectedColor(secondaryTextColor)
+                .withSelectedTextColor(primaryTextColor)
+                .withSelectable(true);
     }
 }

@@ -1,10 +1,10 @@
-package com.mikepenz.materialdrawer.d;
+package com.mikepenz.materialdrawer.model;
 
 /**
  * Stand-in for the MaterialDrawer library's primary drawer item: a name, an identifier and the
  * colours the drawer draws it with.
  */
-public class f {
+public class PrimaryDrawerItem {
 
     private String name;
     private int identifier = -1;
@@ -13,35 +13,35 @@ public class f {
     private int selectedColor;
     private int selectedTextColor = 0xFF000000;
 
-    public f() {
+    public PrimaryDrawerItem() {
     }
 
-    public f a(String name) {
+    public PrimaryDrawerItem withName(String name) {
         this.name = name;
         return this;
     }
 
-    public f b(int identifier) {
+    public PrimaryDrawerItem withIdentifier(int identifier) {
         this.identifier = identifier;
         return this;
     }
 
-    public f c(int textColor) {
+    public PrimaryDrawerItem withTextColor(int textColor) {
         this.textColor = textColor;
         return this;
     }
 
-    public f d(int selectedColor) {
+    public PrimaryDrawerItem withSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
         return this;
     }
 
-    public f e(int selectedTextColor) {
+    public PrimaryDrawerItem withSelectedTextColor(int selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
         return this;
     }
 
-    public f b(boolean selectable) {
+    public PrimaryDrawerItem withSelectable(boolean selectable) {
         this.selectable = selectable;
         return this;
     }
