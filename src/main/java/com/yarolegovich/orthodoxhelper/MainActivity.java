@@ -9,13 +9,13 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.yarolegovich.orthodoxhelper.base.SingleFragmentActivity;
 import com.yarolegovich.orthodoxhelper.data.CursorMappers;
+import com.yarolegovich.orthodoxhelper.fragment.CategoryListFragment;
 import com.yarolegovich.orthodoxhelper.fragment.HolidayFilterFragment;
 import com.yarolegovich.orthodoxhelper.fragment.PenitentListFragment;
 import com.yarolegovich.orthodoxhelper.fragment.PsalmFilterFragment;
-import com.yarolegovich.orthodoxhelper.fragment.PsalmListFragment2;
 import com.yarolegovich.orthodoxhelper.fragment.TabsFragment;
-import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 import com.yarolegovich.orthodoxhelper.ui.DrawerItemFactory;
+import com.yarolegovich.orthodoxhelper.util.PremiumManager;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class MainActivity extends SingleFragmentActivity implements Drawer.OnIte
         if (position == 0) {
             fragment = new TabsFragment();
         } else if (section <= 0) {
-            fragment = PsalmListFragment2.newInstance(prefs.query(
+            fragment = CategoryListFragment.newInstance(prefs.query(
                     "SELECT * FROM PRAY WHERE CAT_ID == (SELECT _id FROM CATEGORY WHERE NAME == ?)",
                     new CursorMappers.PrayerMapper(), item.getName()));
         } else if (section == 1) {

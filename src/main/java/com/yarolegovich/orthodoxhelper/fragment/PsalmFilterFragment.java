@@ -54,7 +54,7 @@ public class PsalmFilterFragment extends Fragment implements AdapterView.OnItemS
         // The initial unfiltered list is added only when the holder is empty, so recreation does
         // not add a second child.
         if(fragMan.findFragmentById(R.id.holliday_fragmentHolder) == null) {
-            HolidayListFragment2 fragment = HolidayListFragment2.newInstance(
+            PsalterListFragment fragment = PsalterListFragment.newInstance(
                     database.query(
                             "SELECT * FROM PSALM"
                             , new PsalmMapper()));
@@ -83,7 +83,7 @@ public class PsalmFilterFragment extends Fragment implements AdapterView.OnItemS
             psalms = database.query("SELECT * FROM PSALM"
                         , new PsalmMapper());
         }
-        HolidayListFragment2 fragment = HolidayListFragment2.newInstance(psalms);
+        PsalterListFragment fragment = PsalterListFragment.newInstance(psalms);
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.holliday_fragmentHolder, fragment)

@@ -16,30 +16,30 @@ import java.util.List;
  * Lists Psalm items through PsalmAdapter. PsalmFilterFragment fills it with the psalm query
  * results.
  */
-public class HolidayListFragment2 extends SimpleListFragment {
+public class PsalterListFragment extends SimpleListFragment {
 
-    private List<Psalm> holidays;
+    private List<Psalm> psalms;
 
-    public static HolidayListFragment2 newInstance(List<Psalm> holliday) {
+    public static PsalterListFragment newInstance(List<Psalm> psalms) {
         Bundle args = new Bundle();
-        args.putSerializable("holiday", (Serializable) holliday);
-        HolidayListFragment2 fragment = new HolidayListFragment2();
+        args.putSerializable("holiday", (Serializable) psalms);
+        PsalterListFragment fragment = new PsalterListFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected ArrayAdapter createAdapter() {
-        return new PsalmAdapter(getActivity(), holidays);
+        return new PsalmAdapter(getActivity(), psalms);
     }
 
     @Override
     protected void onItemPicked(int position) {
-        // position indexes holidays, so the adapter must show this list in the same order.
-        Psalm holliday = holidays.get(position);
+        // position indexes psalms, so the adapter must show this list in the same order.
+        Psalm psalm = psalms.get(position);
         Intent intent = new Intent(getActivity(), InfoActivity.class);
-        intent.putExtra("data", holliday);
-        intent.putExtra("pray_objects", (Serializable) holidays);
+        intent.putExtra("data", psalm);
+        intent.putExtra("pray_objects", (Serializable) psalms);
         intent.putExtra("pray_object_index", position);
         startActivity(intent);
     }
@@ -49,6 +49,6 @@ public class HolidayListFragment2 extends SimpleListFragment {
         super.onCreate(savedInstanceState);
         // The key "holiday" must match newInstance. createAdapter reads this field, so it must be
         // set first.
-        holidays = (List<Psalm>)getArguments().getSerializable("holiday");
+        psalms = (List<Psalm>)getArguments().getSerializable("holiday");
     }
 }

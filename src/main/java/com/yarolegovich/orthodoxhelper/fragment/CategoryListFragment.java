@@ -16,31 +16,31 @@ import java.util.List;
 /**
  * Lists Prayer items through CategoryAdapter. Picking one opens InfoActivity at that position.
  */
-public class PsalmListFragment2 extends SimpleListFragment {
+public class CategoryListFragment extends SimpleListFragment {
 
-    private List<Prayer> psalms;
+    private List<Prayer> prayers;
 
-    public static PsalmListFragment2 newInstance(List<Prayer> psalms) {
+    public static CategoryListFragment newInstance(List<Prayer> prayers) {
         Bundle args = new Bundle();
-        args.putSerializable("data", (Serializable) psalms);
-        PsalmListFragment2 fragment = new PsalmListFragment2();
+        args.putSerializable("data", (Serializable) prayers);
+        CategoryListFragment fragment = new CategoryListFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected ArrayAdapter createAdapter() {
-        return new CategoryAdapter(getActivity(), psalms);
+        return new CategoryAdapter(getActivity(), prayers);
     }
 
     @Override
     protected void onItemPicked(int position) {
-        Prayer psalm = psalms.get(position);
+        Prayer prayer = prayers.get(position);
         Intent intent = new Intent(getActivity(), InfoActivity.class);
         // "data" gets an InfoModel built from the Prayer's id, name and text. "pray_objects"
         // carries the Prayer list itself.
-        intent.putExtra("data", new InfoModel(psalm.getId(), psalm.getName(), psalm.getDescription()));
-        intent.putExtra("pray_objects", (Serializable) psalms);
+        intent.putExtra("data", new InfoModel(prayer.getId(), prayer.getName(), prayer.getDescription()));
+        intent.putExtra("pray_objects", (Serializable) prayers);
         intent.putExtra("pray_object_index", position);
         startActivity(intent);
     }
@@ -50,6 +50,6 @@ public class PsalmListFragment2 extends SimpleListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The key "data" must match the one used in newInstance.
-        psalms = (List<Prayer>)getArguments().getSerializable("data");
+        prayers = (List<Prayer>)getArguments().getSerializable("data");
     }
 }
