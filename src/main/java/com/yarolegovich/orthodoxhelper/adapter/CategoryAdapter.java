@@ -16,9 +16,9 @@ import java.util.List;
 
 public class CategoryAdapter extends ArrayAdapter<Prayer> {
 
-    public CategoryAdapter(Context context, List<Prayer> users) {
+    public CategoryAdapter(Context context, List<Prayer> prayers) {
         // Resource 0 is never used, because getView inflates its own layout.
-        super(context, 0, users);
+        super(context, 0, prayers);
     }
 
     @Override

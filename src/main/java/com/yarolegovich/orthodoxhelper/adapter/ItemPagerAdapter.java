@@ -26,8 +26,7 @@ public class ItemPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // A new fragment is built each time the pager asks for a page.
-        Fragment f = InfoFragment.newInstance(items.get(position));
-        return f;
+        return InfoFragment.newInstance(items.get(position));
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class ItemOrderComparator implements Comparator<PositionedItem> {
     @Override
-    public int compare(PositionedItem item, PositionedItem item1) {
-        return item.getPosition() - item1.getPosition();
+    public int compare(PositionedItem first, PositionedItem second) {
+        return first.getPosition() - second.getPosition();
     }
 }

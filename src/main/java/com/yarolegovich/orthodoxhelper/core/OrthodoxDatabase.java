@@ -91,7 +91,7 @@ public class OrthodoxDatabase {
         FileOutputStream outputStream = null;
         try {
             //creates the database file, which is then overwritten with the asset copy
-            context.openOrCreateDatabase(DATABASE_NAME, 0, null).close();
+            context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null).close();
             inputStream = context.getAssets().open(DATABASE_NAME);
             outputStream = new FileOutputStream(databaseFile);
             byte[] buffer = new byte[1024];
@@ -199,12 +199,12 @@ public class OrthodoxDatabase {
 
 
     /**
-     * Every call ends with the database closed. open2 sets opened, so close2 always runs
-     * afterwards, even when open2 was called beforehand.
+     * Every call ends with the database closed. open sets opened, so close always runs
+     * afterwards, even when open was called beforehand.
      */
     public <T> List<T> query(String query, RowMapper<T> rowMapper, String... args) {
         if (!opened) {
-            open2();
+            open();
         }
         List<T> result = new ArrayList<>();
         Cursor cursor = database.rawQuery(query, args);
@@ -217,7 +217,7 @@ public class OrthodoxDatabase {
         }
         cursor.close();
         if (opened) {
-            close2();
+            close();
         }
         return result;
     }
@@ -226,7 +226,7 @@ public class OrthodoxDatabase {
         return query(query, new CursorMappers.StringMapper(column));
     }
 
-    public void open2() {
+    public void open() {
         opened = true;
         prepareDatabase();
     }
@@ -260,7 +260,7 @@ public class OrthodoxDatabase {
     /**
      * The null check covers a database that was never opened.
      */
-    public void close2() {
+    public void close() {
         opened = false;
         if (database != null) {
             database.close();

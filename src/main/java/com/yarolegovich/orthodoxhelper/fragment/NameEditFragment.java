@@ -49,13 +49,13 @@ public class NameEditFragment extends Fragment implements View.OnClickListener {
         // Field order follows this Set's iteration order and the marker order within each
         // sentence. It must be the same on every visit for saved values to line up.
         Set<String> sentences = NameReplacer.findNameSentences(getArguments().getString("text"));
-        ViewGroup container1 = (ViewGroup)root.findViewById(R.id.container);
+        ViewGroup sentenceContainer = (ViewGroup)root.findViewById(R.id.container);
 
         // parallelIdx counts fields across all sentences, so it always equals the field's index in
         // replacementFields.
         int parallelIdx = 0;
         for (String sentence : sentences){
-            View parentView = inflater.inflate(R.layout.item_replace, container1, false);
+            View parentView = inflater.inflate(R.layout.item_replace, sentenceContainer, false);
             ((TextView)parentView.findViewById(R.id.sentence)).setText(sentence);
 
             List<String> replacements = NameReplacer.findNameMarkers(sentence);
@@ -75,7 +75,7 @@ public class NameEditFragment extends Fragment implements View.OnClickListener {
                 replaceTable.addView(v);
                 parallelIdx++;
             }
-            container1.addView(parentView);
+            sentenceContainer.addView(parentView);
         }
         root.findViewById(R.id.button_save).setOnClickListener(this);
         return root;
