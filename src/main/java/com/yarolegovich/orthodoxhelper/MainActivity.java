@@ -36,7 +36,7 @@ public class MainActivity extends SingleFragmentActivity implements Drawer.OnIte
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        categories = prefs.queryColumn("SELECT NAME FROM CATEGORY ORDER BY _id", "NAME");
+        categories = database.queryColumn("SELECT NAME FROM CATEGORY ORDER BY _id", "NAME");
         DrawerItemFactory factory = new DrawerItemFactory(this);
         drawer = new Drawer(this);
         drawer.addItem(factory.createItem(getString(R.string.favourites), 0));
@@ -65,17 +65,17 @@ public class MainActivity extends SingleFragmentActivity implements Drawer.OnIte
         if (position == 0) {
             fragment = new TabsFragment();
         } else if (section <= 0) {
-            fragment = CategoryListFragment.newInstance(prefs.query(
+            fragment = CategoryListFragment.newInstance(database.query(
                     "SELECT * FROM PRAY WHERE CAT_ID == (SELECT _id FROM CATEGORY WHERE NAME == ?)",
                     new CursorMappers.PrayerMapper(), item.getName()));
         } else if (section == 1) {
             fragment = new PsalmFilterFragment();
         } else if (section == 2) {
             fragment = HolidayFilterFragment.newInstance(
-                    prefs.queryColumn("SELECT NAME FROM HOLLIDAY_GROUP ORDER BY _id", "NAME"));
+                    database.queryColumn("SELECT NAME FROM HOLLIDAY_GROUP ORDER BY _id", "NAME"));
         } else if (section == 3) {
             fragment = PenitentListFragment.newInstance(
-                    prefs.query("SELECT * FROM PENITENT", new CursorMappers.InfoMapper()));
+                    database.query("SELECT * FROM PENITENT", new CursorMappers.InfoMapper()));
         } else {
             startActivity(new Intent(this,
                     section == 4 ? SettingsActivity.class : AboutActivity.class));

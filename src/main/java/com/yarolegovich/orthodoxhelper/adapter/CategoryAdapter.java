@@ -32,14 +32,14 @@ public class CategoryAdapter extends ArrayAdapter<Prayer> {
         } else {
             holder = (CategoryViewHolder) convertView.getTag();
         }
-        Prayer category = getItem(position);
+        Prayer prayer = getItem(position);
         // The holder is rebound on every call, so a star click on a recycled row acts on the
         // prayer shown now.
-        holder.category = category;
-        holder.mainText.setText(category.getName());
-        holder.subText.setText(category.getToWhom());
+        holder.prayer = prayer;
+        holder.mainText.setText(prayer.getName());
+        holder.subText.setText(prayer.getToWhom());
         // Both branches set the image, so a recycled row never keeps the previous prayer's star.
-        if (category.getFavourite()) {
+        if (prayer.getFavourite()) {
             holder.starButton.setImageResource(R.drawable.yellow_star_large);
         } else {
             holder.starButton.setImageResource(R.drawable.grey_star_large);
@@ -52,7 +52,7 @@ public class CategoryAdapter extends ArrayAdapter<Prayer> {
         TextView mainText;
         TextView subText;
         ImageView starButton;
-        private Prayer category;
+        private Prayer prayer;
 
         public CategoryViewHolder(View view) {
             subText = (TextView) view.findViewById(R.id.sub_text);
@@ -63,18 +63,18 @@ public class CategoryAdapter extends ArrayAdapter<Prayer> {
 
         @Override
         public void onClick(View v) {
-            OrthodoxDatabase prefs = OrthodoxDatabase.getInstance(getContext());
+            OrthodoxDatabase database = OrthodoxDatabase.getInstance(getContext());
             // The model is flipped first, so the star image and the stored value both show the new
             // state.
-            category.setFavourite(!category.getFavourite());
-            if (category.getFavourite()) {
+            prayer.setFavourite(!prayer.getFavourite());
+            if (prayer.getFavourite()) {
                 starButton.setImageResource(R.drawable.yellow_star_large);
             } else {
                 starButton.setImageResource(R.drawable.grey_star_large);
             }
             // Saved under the "PRAY" key with this prayer's id and position.
-            prefs.updateFavouriteById("PRAY",
-                    category.getId(), category.getPosition());
+            database.updateFavouriteById("PRAY",
+                    prayer.getId(), prayer.getPosition());
         }
     }
 }

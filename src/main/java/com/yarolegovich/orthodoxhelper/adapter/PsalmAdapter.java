@@ -59,7 +59,7 @@ public class PsalmAdapter extends ArrayAdapter<Psalm> {
 
         @Override
         public void onClick(View v) {
-            OrthodoxDatabase prefs = OrthodoxDatabase.getInstance(getContext());
+            OrthodoxDatabase database = OrthodoxDatabase.getInstance(getContext());
             // The model is flipped first, so the star image and the stored value both show the new
             // state.
             psalm.setFavourite(!psalm.getFavourite());
@@ -69,7 +69,7 @@ public class PsalmAdapter extends ArrayAdapter<Psalm> {
                 starButton.setImageResource(R.drawable.grey_star_large);
             }
             // Saved under the "PSALM" key with this psalm's id and position.
-            prefs.updateFavouriteById("PSALM", psalm.getId(), psalm.getPosition());
+            database.updateFavouriteById("PSALM", psalm.getId(), psalm.getPosition());
         }
     }
 }

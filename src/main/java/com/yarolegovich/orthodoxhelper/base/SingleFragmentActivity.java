@@ -19,7 +19,7 @@ import com.yarolegovich.orthodoxhelper.util.PremiumManager;
  */
 public abstract class SingleFragmentActivity extends AppCompatActivity {
 
-    protected OrthodoxDatabase prefs;
+    protected OrthodoxDatabase database;
 
     /**
      * Set by the subclasses whose screens offer the purchase; it answers their purchase dialog.
@@ -46,7 +46,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
         prepareLayout();
         setSupportActionBar(((Toolbar) findViewById(R.id.toolbar)));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        prefs = OrthodoxDatabase.getInstance(this);
+        database = OrthodoxDatabase.getInstance(this);
         FragmentManager manager = getSupportFragmentManager();
         // A fragment restored after recreation is already attached, so a second one is added only
         // when the container is empty.

@@ -34,7 +34,7 @@ public class InfoFragment extends Fragment {
 
     private InfoModel prayObject;
 
-    private TextStyler textPlayer;
+    private TextStyler textStyler;
 
     private NameReplacer replacer;
 
@@ -67,8 +67,8 @@ public class InfoFragment extends Fragment {
         prayText = (TextView) root.findViewById(R.id.pray_text);
         updateText();
 
-        // textPlayer is created here, so the onEvent handlers rely on the view already existing.
-        textPlayer = new TextStyler(getActivity(), title, prayText);
+        // textStyler is created here, so the onEvent handlers rely on the view already existing.
+        textStyler = new TextStyler(getActivity(), title, prayText);
 
         ScrollView scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
         ScrollEventBinder.attach(scrollView);
@@ -129,22 +129,22 @@ public class InfoFragment extends Fragment {
 
     @Subscribe
     public void onEvent(ChangeColorsEvent o) {
-        textPlayer.cycleDayNight();
+        textStyler.cycleDayNight();
     }
 
     @Subscribe
     public void onEvent(ChangeFontEvent o) {
-        textPlayer.cycleFont();
+        textStyler.cycleFont();
     }
 
     @Subscribe
     public void onEvent(DecreaseTextSizeEvent o) {
-        textPlayer.decreaseTextSize();
+        textStyler.decreaseTextSize();
     }
 
     @Subscribe
     public void onEvent(IncreaseTextSizeEvent o) {
-        textPlayer.increaseTextSize();
+        textStyler.increaseTextSize();
     }
 
     @Override
