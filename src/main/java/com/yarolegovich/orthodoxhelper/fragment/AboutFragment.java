@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,7 @@ public class AboutFragment extends PreferenceFragment
         // Each key looked up below must exist in R.xml.about, because findPreference returns null
         // for an unknown key.
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        android.support.v7.app.ActionBar ab = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         ab.setTitle(R.string.about);
         ab.setDisplayHomeAsUpEnabled(true);
         Preference version = findPreference("pref_key_version");
