@@ -46,7 +46,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     private ItemPagerAdapter adapter;
     private ActionBar actionBar;
     private FloatingActionMenu fabMenu;
-    private BrightnessController brightnessDialog;
+    private BrightnessController brightnessController;
     private boolean fabVisible;
 
     /**
@@ -65,8 +65,8 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
 
     /**
      * On API 23 and up the controller is built only when isAdsOff is true and write-settings
-     * permission is already granted. Below API 23 it is always built. Otherwise brightnessDialog
-     * stays null.
+     * permission is already granted. Below API 23 it is always built. Otherwise the
+     * controller stays null.
      */
     private void setupBrightnessDialog(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -74,7 +74,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
                 requestWriteSettings();
             }
         }else{
-            brightnessDialog = new BrightnessController(getActivity());
+            brightnessController = new BrightnessController(getActivity());
         }
     }
 
@@ -84,7 +84,7 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     @TargetApi(Build.VERSION_CODES.M)
     private void requestWriteSettings(){
         if(Settings.System.canWrite(getActivity())) {
-            brightnessDialog = new BrightnessController(getActivity());
+            brightnessController = new BrightnessController(getActivity());
         }else{
             Toast.makeText(getActivity(), "Пожалуйста, разрешите приложению менять яркость", Toast.LENGTH_LONG).show();
             startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS));
@@ -174,12 +174,12 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
                 // is retried and the dialog shows only if that produced one.
                 if(isAdsOff(getActivity())) {
                     fabMenu.close(true);
-                    if(brightnessDialog != null) {
-                        brightnessDialog.createDialog().show();
+                    if(brightnessController != null) {
+                        brightnessController.createDialog().show();
                     }else{
                         setupBrightnessDialog();
-                        if(brightnessDialog != null){
-                            brightnessDialog.createDialog().show();
+                        if(brightnessController != null){
+                            brightnessController.createDialog().show();
                         }
                     }
                 }else{
@@ -204,8 +204,8 @@ public class PrayPagerFragment extends Fragment implements ViewPager.OnPageChang
     public void onDestroy() {
         super.onDestroy();
         // restoreSettings runs only when a controller was actually created.
-        if(brightnessDialog != null) {
-            brightnessDialog.restoreSettings();
+        if(brightnessController != null) {
+            brightnessController.restoreSettings();
         }
         BusProvider.getInstance().unregister(this);
     }
